@@ -1,0 +1,14 @@
+package com.raldarel.supplier.http.client;
+
+import com.raldarel.supplier.config.ServiceProperties;
+
+/**
+ * A ServiceProperties subtype with no members of its own. It exists only as a distinct type for
+ * ONDC settings.
+ */
+public class OndcProperties extends ServiceProperties {
+    
+    public OndcProperties(String host, String baseUrl, Connection connection) {
+        super(host, baseUrl, connection);
+    }
+}

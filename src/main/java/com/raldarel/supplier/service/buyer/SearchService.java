@@ -1,0 +1,8 @@
+package com.raldarel.supplier.service.buyer;
+
+import com.raldarel.supplier.exception.ConnectionException;
+import com.raldarel.supplier.exception.OndcClientException;
+
+public interface SearchService {
+    Object getSearchByItemResults(String type, Object requestBody) throws ConnectionException, OndcClientException;
+}

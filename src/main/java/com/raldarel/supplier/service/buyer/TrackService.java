@@ -1,0 +1,8 @@
+package com.raldarel.supplier.service.buyer;
+
+import com.raldarel.supplier.exception.ConnectionException;
+import com.raldarel.supplier.exception.OndcClientException;
+
+public interface TrackService {
+    Object trackItem(String header, Object trackItemRequest, String s) throws ConnectionException, OndcClientException;
+}
