@@ -2,6 +2,7 @@ package com.raldarel.supplier.entities;
 
 import io.hypersistence.utils.hibernate.type.json.JsonType;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -20,6 +21,7 @@ public class CatalogFulfillments {
 
   private String itemFulfillmentsId;
 
+  @Column(columnDefinition = "jsonb")
   @Type(JsonType.class)
   private Object fulfillments;
 

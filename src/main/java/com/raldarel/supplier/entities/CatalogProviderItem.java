@@ -2,6 +2,7 @@ package com.raldarel.supplier.entities;
 
 import io.hypersistence.utils.hibernate.type.json.JsonType;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -19,6 +20,7 @@ public class CatalogProviderItem {
 
   private String itemId;
 
+  @Column(columnDefinition = "jsonb")
   @Type(JsonType.class)
   private Object item;
 

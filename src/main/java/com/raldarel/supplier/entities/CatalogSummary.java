@@ -2,6 +2,7 @@ package com.raldarel.supplier.entities;
 
 import io.hypersistence.utils.hibernate.type.json.JsonType;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -36,6 +37,8 @@ public class CatalogSummary {
 
   private Double itemPriceValue;
 
+  // Kept as text, so that a CONTAINS search can lower-case it and match inside it.
+  @Column(columnDefinition = "text")
   @Type(JsonType.class)
   private Object itemCategoryIds;
 
@@ -45,6 +48,7 @@ public class CatalogSummary {
 
   private String itemImage;
 
+  @Column(columnDefinition = "text")
   @Type(JsonType.class)
   private Object paymentFulfillment;
 

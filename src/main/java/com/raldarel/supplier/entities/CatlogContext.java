@@ -2,6 +2,7 @@ package com.raldarel.supplier.entities;
 
 import io.hypersistence.utils.hibernate.type.json.JsonType;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -33,6 +34,7 @@ public class CatlogContext  {
 	 * Declared as Object, so any Jackson-serializable value fits and readers must not assume one
 	 * fixed shape.
 	 */
+	@Column(columnDefinition = "jsonb")
 	@Type(JsonType.class)
 	private Object context;
 

@@ -2,6 +2,7 @@ package com.raldarel.supplier.entities;
 
 import io.hypersistence.utils.hibernate.type.json.JsonType;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -33,6 +34,7 @@ public class CatlogFulfillments {
 	/**
 	 * May be null; nothing here adds a not-null constraint.
 	 */
+	@Column(columnDefinition = "jsonb")
 	@Type(JsonType.class)
 	private Object fulfillments;
 

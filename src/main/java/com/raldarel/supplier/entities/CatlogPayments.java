@@ -2,6 +2,7 @@ package com.raldarel.supplier.entities;
 
 import io.hypersistence.utils.hibernate.type.json.JsonType;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -33,6 +34,7 @@ public class CatlogPayments {
 	/**
 	 * The payments structure is stored as one JSON value, so any change rewrites the whole column.
 	 */
+	@Column(columnDefinition = "jsonb")
 	@Type(JsonType.class)
 	private Object payments;
 

@@ -38,12 +38,14 @@ public class RunEventController {
     @GetMapping("/search")
     @CrossOrigin
     public SseEmitter doTheJob(@RequestParam(name = "item", required = false) String item) {
-        // SseEmitter takes its timeout in milliseconds, so 60 gives the emitter 60 ms.
-        SseEmitter sseEmitter = new SseEmitter(Long.valueOf(60));
+        // SseEmitter takes its timeout in milliseconds: 60 seconds leave the event time to reach
+        // the client.
+        SseEmitter sseEmitter = new SseEmitter(Long.valueOf(60000));
         Response searchGateway = mockService.searchCall();
         // MockServiceImpl builds this response locally and always sets ACK.
         if (searchGateway.getMessage().getAck().getStatus().equalsIgnoreCase("ACK")) {
-
+            pushOnSearch(sseEmitter, getOnSearch());
+            sseEmitter.complete();
         }
         LOGGER.info("Controller exits");
         return sseEmitter;

@@ -14,6 +14,10 @@ import com.raldarel.supplier.igm.entities.IgmCategory;
 import com.raldarel.supplier.igm.entities.Ticket;
 import com.raldarel.supplier.igm.entities.TicketMessage;
 import com.raldarel.supplier.igm.repository.IgmCategoryRepository;
+import com.raldarel.supplier.http.client.OndcRestClient;
+import com.raldarel.supplier.payload.request.selectinit.HeaderRequest;
+import com.raldarel.supplier.utils.OndcHeader;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -21,23 +25,57 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 
 @Service
 public class IssueService {
 
+	private static final Logger logger = LoggerFactory.getLogger(IssueService.class);
+
 	@Autowired
 	IgmCategoryRepository categoryRepository;
+
+	@Autowired
+	OndcHeader ondcHeader;
+
+	@Autowired
+	OndcRestClient ondcRestClient;
+
+	/**
+	 * Raises the ticket's issue with the seller: signed, and posted to the ticket's bppurl + /issue.
+	 */
 	@Async
 	public void assignToSeller(Ticket ticket) {
 		IgmTicketIssue ticketIssue = getIssueDetails(ticket);
-		
+		HeaderRequest headerRequest = new HeaderRequest();
+		HeaderRequest.Value value = new HeaderRequest.Value();
+		value.setContext(ticketIssue.getContext());
+		value.setMessage(ticketIssue.getMessage());
+		headerRequest.setValue(value);
+		try {
+			HttpHeaders headers = new HttpHeaders();
+			headers.setContentType(MediaType.APPLICATION_JSON);
+			headers.set("Authorization", ondcHeader.createHeader(new ObjectMapper().valueToTree(headerRequest)));
+			ResponseEntity<Object> response = ondcRestClient.invokeSelectPostRequest(ticketIssue, "/issue",
+					new HashMap<>(), headers, new ParameterizedTypeReference<Object>() {
+					}, ticket.getBppurl() + "/issue");
+			logger.info("issue of ticket {} sent: {}", ticket.getId(), response.getBody());
+		} catch (Exception e) {
+			logger.error("issue of ticket {} not sent", ticket.getId(), e);
+		}
 	}
 
 	private IgmTicketIssue getIssueDetails(Ticket ticket) {
@@ -51,13 +89,14 @@ public class IssueService {
 		IgmTicketIssue response = new IgmTicketIssue();
 		response.setContext(populateContext(ticket,timeStamp));
 		response.setMessage(populateMessage(ticket,timeStamp));
-		return null;
+		return response;
 	}
 
 	private Message populateMessage(Ticket ticket, String timeStamp) {
 		Message message = new Message();
 		Issue issue = populateIssue(ticket,timeStamp);
-		return null;
+		message.setIssue(issue);
+		return message;
 	}
 
 	private List<Action> populateActions(Ticket ticket, String timeStamp) {
@@ -125,7 +164,7 @@ public class IssueService {
 		actors.add(interfacingNp);
 		actors.add(cunsumer);
 		issue.setActors(actors);
-		return null;
+		return issue;
 	}
 	
 	private Context populateContext(Ticket ticket,String timeStamp) {

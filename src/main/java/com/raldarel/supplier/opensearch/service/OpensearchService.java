@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.core.ParameterizedTypeReference;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
@@ -39,7 +40,8 @@ public class OpensearchService {
 	 * The trailing slash lets "_bulk" and "_search" be appended directly. The index name must
 	 * match the "_index" written into each bulk action line.
 	 */
-	private static String url = "https://search.example/inlabs-index/";
+	@Value("${opensearch.url}")
+	private String url;
 	
 	public OpensearchService(OpensearchRestClient opensearchRestClient,
 			CatalogSummaryRepository catalogSummaryRepository,

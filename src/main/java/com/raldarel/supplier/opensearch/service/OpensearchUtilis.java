@@ -3,13 +3,25 @@ package com.raldarel.supplier.opensearch.service;
 import java.util.Base64;
 
 import org.json.JSONObject;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 @Component
 public class OpensearchUtilis {
 	
-	private static String userName = "<username>";
-	private static String password = "<password>";
+	private static String userName;
+	private static String password;
+
+	/** The credentials are settings; Spring hands them in when it makes this component. */
+	@Value("${opensearch.username}")
+	public void setUserName(String userName) {
+		OpensearchUtilis.userName = userName;
+	}
+
+	@Value("${opensearch.password}")
+	public void setPassword(String password) {
+		OpensearchUtilis.password = password;
+	}
 	
 	/**
 	 * Base64-encoded "user:password" for HTTP Basic authentication.

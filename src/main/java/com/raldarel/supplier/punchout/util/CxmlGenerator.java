@@ -1,6 +1,9 @@
 package com.raldarel.supplier.punchout.util;
 
+import com.raldarel.supplier.user.entities.UserPunchoutItem;
+
 import java.time.Instant;
+import java.util.List;
 
 /**
  * Builds cXML punch-out messages as plain strings; no XML library is involved, so escapeXml is
@@ -37,6 +40,51 @@ public class CxmlGenerator {
                 + "        <Email>" + escapeXml(buyerEmail) + "</Email>\n"
                 + "      </Contact>\n"
                 + "    </PunchOutSetupRequest>\n"
+                + "  </Request>\n"
+                + "</cXML>";
+    }
+
+    /**
+     * An OrderRequest of the items a punchout session returned, for the buyer's approval. The
+     * buyer cookie serves as the order id.
+     */
+    public static String generateOrderRequest(String buyerId, String sharedSecret, String buyerCookie,
+            List<UserPunchoutItem> items) {
+        StringBuilder lines = new StringBuilder();
+        double total = 0;
+        String currency = items.isEmpty() ? "USD" : items.get(0).getCurrency();
+        for (int i = 0; i < items.size(); i++) {
+            UserPunchoutItem item = items.get(i);
+            total += item.getUnitPrice() * item.getQuantity();
+            lines.append("      <ItemOut quantity=\"").append(item.getQuantity()).append("\" lineNumber=\"").append(i + 1)
+                    .append("\">\n        <ItemID><SupplierPartID>").append(escapeXml(item.getSupplierPartId()))
+                    .append("</SupplierPartID></ItemID>\n        <ItemDetail>\n          <UnitPrice><Money currency=\"")
+                    .append(escapeXml(item.getCurrency())).append("\">").append(item.getUnitPrice())
+                    .append("</Money></UnitPrice>\n          <Description xml:lang=\"en\">").append(escapeXml(item.getDescription()))
+                    .append("</Description>\n          <UnitOfMeasure>").append(escapeXml(item.getUnitOfMeasure()))
+                    .append("</UnitOfMeasure>\n        </ItemDetail>\n      </ItemOut>\n");
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<cXML payloadID=\"" + escapeXml(buyerCookie) + "@buyerapp\" timestamp=\"" + Instant.now() + "\">\n"
+                + "  <Header>\n"
+                + "    <From><Credential domain=\"NetworkId\"><Identity>" + escapeXml(buyerId) + "</Identity></Credential></From>\n"
+                + "    <To><Credential domain=\"NetworkId\"><Identity>" + escapeXml(buyerId) + "</Identity></Credential></To>\n"
+                + "    <Sender>\n"
+                + "      <Credential domain=\"NetworkId\">\n"
+                + "        <Identity>" + escapeXml(buyerId) + "</Identity>\n"
+                + "        <SharedSecret>" + escapeXml(sharedSecret) + "</SharedSecret>\n"
+                + "      </Credential>\n"
+                + "      <UserAgent>buyerapp</UserAgent>\n"
+                + "    </Sender>\n"
+                + "  </Header>\n"
+                + "  <Request deploymentMode=\"test\">\n"
+                + "    <OrderRequest>\n"
+                + "      <OrderRequestHeader orderID=\"" + escapeXml(buyerCookie) + "\" orderDate=\"" + Instant.now()
+                + "\" type=\"new\">\n"
+                + "        <Total><Money currency=\"" + escapeXml(currency) + "\">" + total + "</Money></Total>\n"
+                + "      </OrderRequestHeader>\n"
+                + lines
+                + "    </OrderRequest>\n"
                 + "  </Request>\n"
                 + "</cXML>";
     }

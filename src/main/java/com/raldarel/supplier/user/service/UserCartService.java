@@ -483,6 +483,7 @@ public class UserCartService {
 			Double price=userCartItem.getPrice() * userCartItem.getQuantity();
 			userCartItem.setItemTotalPrice(price);
 			updatedItems.add(userCartItem);
+			diffResponse.setDetails(diff);
 			if(!diff.isEmpty()) {
 			diffResponseList.add(diffResponse);
 			}
@@ -490,7 +491,7 @@ public class UserCartService {
 		userCartItemRepository.saveAll(updatedItems);
 		if(isUpdateUserPurchaseRequest) {			
 			UserPurchaseRequest pr= userPurchaseRequestRepository.findByUserAndPrNumber(user.get(), request.getPrNumber());
-			Double totalPrice=updatedItems.stream().mapToDouble(UserCartItem::getPrice).sum();
+			Double totalPrice=updatedItems.stream().mapToDouble(UserCartItem::getItemTotalPrice).sum();
 			Double convenienceFee=updatedItems.stream().mapToDouble(UserCartItem::getConvenienceFee).sum();
 			Double deliveryCharge=updatedItems.stream().mapToDouble(UserCartItem::getDeliveryCharge).sum();
 			Double packingFee=updatedItems.stream().mapToDouble(UserCartItem::getPackingFee).sum();

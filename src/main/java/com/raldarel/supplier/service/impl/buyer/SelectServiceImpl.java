@@ -4,7 +4,7 @@ import com.raldarel.supplier.config.enums.ExternalService;
 import com.raldarel.supplier.exception.ConnectionException;
 import com.raldarel.supplier.exception.OndcClientException;
 import com.raldarel.supplier.http.client.OndcRestClient;
-import com.raldarel.supplier.payload.request.onselectinit.OnSelectInitPayment;
+import com.raldarel.supplier.payload.request.onselectinit.OnInitPayment;
 import com.raldarel.supplier.payload.request.selectinit.HeaderRequest;
 import com.raldarel.supplier.payload.request.selectinit.InitFulfilment;
 import com.raldarel.supplier.payload.request.selectinit.InitGatwayRequest;
@@ -140,12 +140,12 @@ public class SelectServiceImpl implements SelectService {
 		order.setTags(request.getMessage().getOrder().getTags());
 		
 		// Payment is fixed to BPP collection, taking only the type of the first selected payment
-		OnSelectInitPayment payment = new OnSelectInitPayment();
+		OnInitPayment payment = new OnInitPayment();
 		payment.setCollected_by("BPP");
 		payment.setType(request.getMessage().getOrder().getPayments().get(0).getType());
 		
 		
-		ArrayList<OnSelectInitPayment> payments = new ArrayList<>();
+		ArrayList<OnInitPayment> payments = new ArrayList<>();
 		payments.add(payment);
 		order.setPayments(payments);
 		

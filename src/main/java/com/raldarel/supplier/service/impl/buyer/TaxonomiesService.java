@@ -52,15 +52,20 @@ public class TaxonomiesService {
 
 	    for (Taxonomies row : rows) {
 	        // ---- BUILD LEVELS ----
+	        // Nodes are keyed by their whole path, so equal names under other parents stay apart.
 	        TaxonomyNode current = addOrGet(root, map, row.getDomain(), null);
-	        current = addOrGet(current.getChildren(), map, row.getSubDomain(), current.getName());
-	        current = addOrGet(current.getChildren(), map, row.getCategory(), current.getName());
+	        String path = row.getDomain();
+	        current = addOrGet(current.getChildren(), map, row.getSubDomain(), path);
+	        path = path + ">" + row.getSubDomain();
+	        current = addOrGet(current.getChildren(), map, row.getCategory(), path);
+	        path = path + ">" + row.getCategory();
 
 	        if (isNotEmpty(row.getCategoryL1())) {
-	            current = addOrGet(current.getChildren(), map, row.getCategoryL1(), current.getName());
+	            current = addOrGet(current.getChildren(), map, row.getCategoryL1(), path);
+	            path = path + ">" + row.getCategoryL1();
 	        }
 	        if (isNotEmpty(row.getCategoryL2())) {
-	            current = addOrGet(current.getChildren(), map, row.getCategoryL2(), current.getName());
+	            current = addOrGet(current.getChildren(), map, row.getCategoryL2(), path);
 	        }
 
 	        // ---- FINAL LEVEL ----
@@ -80,9 +85,9 @@ public class TaxonomiesService {
 			List<TaxonomyNode> list,
 	        Map<String, TaxonomyNode> map,
 	        String name,
-	        String parent
+	        String parentPath
 	) {
-	    String key = parent == null ? name : parent + ">" + name;
+	    String key = parentPath == null ? name : parentPath + ">" + name;
 
 	    if (!map.containsKey(key)) {
 	        TaxonomyNode node = new TaxonomyNode(name, null, new ArrayList<>());

@@ -1,0 +1,8 @@
+package com.raldarel.supplier.igm.dto;
+
+import lombok.Data;
+
+@Data
+public class ActorInfo {
+    private Org org;
+}

@@ -1,0 +1,9 @@
+package com.raldarel.supplier.igm.dto;
+
+import lombok.Data;
+
+@Data
+public class Media {
+    private String mimetype;
+    private String url;
+}

@@ -1,0 +1,11 @@
+package com.raldarel.supplier.payload.request.onsearch;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import lombok.Data;
+
+@Data
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Country {
+    private String code;
+}

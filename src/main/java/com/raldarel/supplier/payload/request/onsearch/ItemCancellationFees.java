@@ -1,0 +1,12 @@
+package com.raldarel.supplier.payload.request.onsearch;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import lombok.Data;
+
+@Data
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ItemCancellationFees {
+    private String percentage;
+    private Object amount;
+}

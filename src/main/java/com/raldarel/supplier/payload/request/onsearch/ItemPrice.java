@@ -1,0 +1,13 @@
+package com.raldarel.supplier.payload.request.onsearch;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import lombok.Data;
+
+@Data
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ItemPrice {
+    private String currency;
+    private String value;
+    private String maximum_value;
+}

@@ -1,0 +1,4 @@
+package com.raldarel.supplier.payload.request.selectinit;
+
+public class InitHeaderRequest extends HeaderRequest {
+}

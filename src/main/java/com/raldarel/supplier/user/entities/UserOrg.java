@@ -1,0 +1,20 @@
+package com.raldarel.supplier.user.entities;
+
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+@Entity
+@Table(name = "user_org")
+public class UserOrg {
+
+    @Id
+    private String id;
+    private String name;
+    private String domain;
+}

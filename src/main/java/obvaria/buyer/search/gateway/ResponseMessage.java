@@ -1,0 +1,11 @@
+package obvaria.buyer.search.gateway;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import lombok.Data;
+
+@Data
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ResponseMessage {
+    private ResponseAck ack;
+}
