@@ -1,5 +1,6 @@
 package com.raldarel.supplier.user.entities;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.Id;
 import jakarta.persistence.FetchType;
@@ -26,6 +27,7 @@ public class UserPunchoutInitiateResponse {
     private Users user;
 
     private String buyerCookie;
+    @Column(columnDefinition = "text")
     private String response;
     private LocalDateTime createdAt;
 }
