@@ -1,0 +1,128 @@
+package com.raldarel.supplier.user;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.raldarel.supplier.ServiceTestBase;
+import com.raldarel.supplier.entities.CatalogSummary;
+import com.raldarel.supplier.repository.CatalogSummaryRepository;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+
+class CartAndPurchaseRequestTest extends ServiceTestBase {
+
+	@Autowired
+	CatalogSummaryRepository catalogSummaryRepository;
+
+	@Test
+	void addressesAreMadeChangedListedAndDeleted() {
+		String userId = signUp(unique("address") + "@acme.test");
+		JsonNode made = post("/address", Map.of("userId", userId, "firstName", "Asha", "addressOne", "1 MG Road",
+				"city", "Bengaluru", "isDefault", true)).getBody();
+		assertThat(post("/address", Map.of("userId", userId, "addressOne", "2 MG Road", "isDefault", true)).getStatusCode())
+				.isEqualTo(HttpStatus.BAD_REQUEST);
+
+		String id = made.get("id").asText();
+		JsonNode changed = exchange(HttpMethod.PUT, "/address/" + id, Map.of("city", "Mysuru")).getBody();
+		assertThat(changed.get("city").asText()).isEqualTo("Mysuru");
+		assertThat(changed.get("addressOne").asText()).isEqualTo("1 MG Road");
+		assertThat(get("/address/" + userId).getBody().findValuesAsText("city")).containsExactly("Mysuru");
+		exchange(HttpMethod.DELETE, "/address/" + id, null);
+		assertThat(get("/address/" + userId).getBody()).isEmpty();
+	}
+
+	@Test
+	void aCartAndItsLinesAreMadeChangedAndDeletedWithTheirTotals() {
+		String userId = signUp(unique("cart") + "@acme.test");
+		JsonNode cart = post("/cart", Map.of("userId", userId, "status", "IN-PROGRESS", "address", "1 MG Road")).getBody();
+		String cartId = cart.get("id").asText();
+		assertThat(cart.get("type").asText()).isEqualTo("ONDC");
+		assertThat(post("/cart", Map.of("userId", userId, "status", "IN-PROGRESS")).getStatusCode()).isEqualTo(HttpStatus.BAD_REQUEST);
+		exchange(HttpMethod.PUT, "/cart/" + cartId, Map.of("cartDetails", "weekly"));
+		assertThat(get("/cart/" + cartId).getBody().get("cartDetails").asText()).isEqualTo("weekly");
+
+		JsonNode lines = post("/cart/item", Map.of("userId", userId, "cartId", cartId, "title", "Groceries",
+				"items", List.of(line("I1", 100.0, 2, 10.0), line("I2", 50.0, 1, 0.0)))).getBody();
+		assertThat(lines.get("totalPrice").asDouble()).isEqualTo(100 * 2 + 50 + 10 + 5 * 2);
+		String firstLine = lines.get("items").findParents("itemId").stream().filter(l -> l.get("itemId").asText().equals("I1"))
+				.findFirst().get().get("id").asText();
+		JsonNode changed = exchange(HttpMethod.PUT, "/cart/item", Map.of("userId", userId, "cartId", cartId,
+				"items", List.of(Map.of("id", firstLine, "quantity", 3)))).getBody();
+		assertThat(changed.get("totalPrice").asDouble()).isEqualTo(100 * 3 + 50 + 10 + 5 * 2);
+		assertThat(get("/cart/item?userId=" + userId + "&cartId=" + cartId).getBody().get("items")).hasSize(2);
+
+		exchange(HttpMethod.DELETE, "/cart/item?userId=" + userId + "&itemId=" + firstLine, null);
+		assertThat(get("/cart/item?userId=" + userId).getBody().get("items")).hasSize(1);
+		exchange(HttpMethod.DELETE, "/cart/" + cartId, null);
+		assertThat(get("/cartDetails/" + userId).getStatusCode()).isEqualTo(HttpStatus.BAD_REQUEST);
+	}
+
+	@Test
+	void aPurchaseRequestMovesFromDraftToSubmittedToApprovedAndIsFound() {
+		String userId = signUp(unique("pr") + "@acme.test");
+		String cartId = post("/cart", Map.of("userId", userId, "status", "IN-PROGRESS")).getBody().get("id").asText();
+		String prNumber = unique("PR");
+		JsonNode made = post("/purchaserequest", Map.of("userId", userId, "cartId", cartId, "prNumber", prNumber,
+				"status", "DRAFT", "title", "Stationery", "totalPrice", 42.0)).getBody();
+		assertThat(made.get("type").asText()).isEqualTo("ONDC");
+		assertThat(made.get("createdBy").asText()).startsWith("Test ");
+
+		assertThat(rest.getForEntity("/prApproval/" + prNumber, String.class).getStatusCode()).isEqualTo(HttpStatus.BAD_REQUEST);
+		exchange(HttpMethod.PUT, "/purchaserequest", Map.of("userId", userId, "prNumber", prNumber, "status", "SUBMITTED"));
+		assertThat(rest.getForObject("/prApproval/" + prNumber, Boolean.class)).isTrue();
+		assertThat(exchange(HttpMethod.PUT, "/purchaserequest", Map.of("userId", userId, "prNumber", prNumber, "status", "DRAFT"))
+				.getStatusCode()).isEqualTo(HttpStatus.BAD_REQUEST);
+		assertThat(get("/purchaserequest/" + prNumber).getBody().at("/0/status").asText()).isEqualTo("APPROVED");
+		assertThat(get("/purchaserequestDetails?userId=" + userId + "&status=APPROVED").getBody().findValuesAsText("prNumber"))
+				.containsExactly(prNumber);
+
+		JsonNode found = post("/purchaserequest/search", Map.of("dataOption", "all", "offset", 0, "limit", 5,
+				"filters", List.of(Map.of("filterKey", "prNumber", "operation", "eq", "value", prNumber),
+						Map.of("filterKey", "title", "operation", "bw", "value", "station")))).getBody();
+		assertThat(found.get("count").asInt()).isEqualTo(1);
+		exchange(HttpMethod.DELETE, "/purchaserequestDetails?userId=" + userId + "&prNumber=" + prNumber, null);
+		assertThat(get("/purchaserequest/" + prNumber).getBody()).isEmpty();
+	}
+
+	@Test
+	void compareTakesTheCatalogsChangesAndTotalsThePurchaseRequestByLine() {
+		String userId = signUp(unique("compare") + "@acme.test");
+		String itemId = unique("ONDC:RET10~IND~std:080~seller~P1");
+		CatalogSummary summary = new CatalogSummary();
+		summary.setDomain("ONDC:RET10");
+		summary.setItemId(itemId);
+		summary.setItemName("Rice");
+		summary.setItemShortDesc("Long grain");
+		summary.setItemPriceCurrency("INR");
+		summary.setItemImage("NA");
+		summary.setItemPriceValue(120.0);
+		summary.setItemQuantity(1L);
+		catalogSummaryRepository.save(summary);
+		String cartId = post("/cart", Map.of("userId", userId, "status", "IN-PROGRESS")).getBody().get("id").asText();
+		String prNumber = unique("PR");
+		Map<String, Object> line = line(itemId, 100.0, 2, 10.0);
+		line.putAll(Map.of("itemName", "Rice", "description", "Long grain", "currency", "INR", "image", "NA", "domain", "ONDC:RET10"));
+		post("/cart/item", Map.of("userId", userId, "cartId", cartId, "prNumber", prNumber, "items", List.of(line)));
+		post("/purchaserequest", Map.of("userId", userId, "cartId", cartId, "prNumber", prNumber, "status", "DRAFT", "totalPrice", 220.0));
+
+		JsonNode compared = post("/cart/item/compare", Map.of("userId", userId, "prNumber", prNumber)).getBody();
+		assertThat(compared.at("/itemDiff/0/details").findValuesAsText("name")).containsExactlyInAnyOrder("price", "quantity");
+		assertThat(compared.at("/itemDiff/0/details").findParents("name").stream().filter(d -> d.get("name").asText().equals("price"))
+				.findFirst().get().get("previousValue").asText()).isEqualTo("100.0");
+		assertThat(compared.at("/itemResponse/items/0/totalPrice").asDouble()).isEqualTo(120.0);
+		assertThat(compared.at("/itemResponse/totalPrice").asDouble()).isEqualTo(120 + 10 + 5);
+		assertThat(get("/purchaserequest/" + prNumber).getBody().at("/0/totalPrice").asDouble()).isEqualTo(120 + 10 + 5);
+	}
+
+	private static Map<String, Object> line(String itemId, double price, int quantity, double tax) {
+		return new HashMap<>(Map.of("itemId", itemId, "price", price, "quantity", quantity, "tax", tax, "discount", 0.0,
+				"convenienceFee", 0.0, "deliveryCharge", 5.0, "packingFee", 0.0));
+	}
+}
