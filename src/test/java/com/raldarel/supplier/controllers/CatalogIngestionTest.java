@@ -3,6 +3,7 @@ package com.raldarel.supplier.controllers;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.raldarel.supplier.ServiceTestBase;
+import com.raldarel.supplier.config.ScheduledTaskConfig;
 import com.raldarel.supplier.entities.CatalogSummary;
 import com.raldarel.supplier.repository.CatalogSummaryRepository;
 import com.raldarel.supplier.repository.ScheduleTaskRepository;
@@ -17,6 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
+import org.springframework.scheduling.config.ScheduledTaskRegistrar;
 
 class CatalogIngestionTest extends ServiceTestBase {
 
@@ -25,6 +27,9 @@ class CatalogIngestionTest extends ServiceTestBase {
 
 	@Autowired
 	ScheduleTaskRepository scheduleTaskRepository;
+
+	@Autowired
+	ScheduledTaskConfig scheduledTaskConfig;
 
 	@Test
 	void onSearchIsListedUnderDomainCountryAndCityAndNackedWithoutACatalogPart() throws Exception {
@@ -77,7 +82,7 @@ class CatalogIngestionTest extends ServiceTestBase {
 	}
 
 	@Test
-	void aTaskIsStoredAndItsSearchIsSignedAndSentPerStdCode() {
+	void aTaskIsStoredScheduledAndItsSearchIsSignedAndSentPerStdCode() {
 		String first = unique("std");
 		String second = unique("std");
 		ResponseEntity<String> bad = rest.postForEntity("/scheduler", Map.of("domainName", first, "cronExpression", "every day"), String.class);
@@ -86,7 +91,11 @@ class CatalogIngestionTest extends ServiceTestBase {
 
 		post("/scheduler", Map.of("domainName", first, "countryCode", "IND", "domainCode", "ONDC:RET10",
 				"stdCode", List.of(first, second), "scheduledType", "search", "cronExpression", "0 0 3 * * *"));
-		assertThat(scheduleTaskRepository.findIdForNewTask(first, "ONDC:RET10")).isPresent();
+		Integer id = scheduleTaskRepository.findIdForNewTask(first, "ONDC:RET10").orElseThrow();
+		assertThat(ScheduledTaskConfig.schedulerMap).containsKey(id);
+		ScheduledTaskConfig.schedulerMap.remove(id).cancel(false);
+		scheduledTaskConfig.configureTasks(new ScheduledTaskRegistrar());
+		assertThat(ScheduledTaskConfig.schedulerMap).containsKey(id);
 		get("/manualScheduler");
 
 		for (String city : List.of(first, second)) {

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
-import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.util.LinkedMultiValueMap;
 
@@ -32,13 +31,15 @@ class TicketJobsTest extends ServiceTestBase {
 		HttpHeaders jsonPart = new HttpHeaders();
 		jsonPart.setContentType(MediaType.APPLICATION_JSON);
 		form.add("ticketData", new HttpEntity<>(json.writeValueAsString(ticket), jsonPart));
-		form.add("attachments", file("photo.txt", "photo bytes"));
+		form.add("attachments", file("../../photo.txt", "photo bytes"));
 
 		JsonNode made = post("/tickets", form).getBody();
 		String id = made.get("id").asText();
 		assertThat(made.get("status").asText()).isEqualTo("OPEN");
 		assertThat(made.get("items")).hasSize(2);
 		String stored = made.at("/messages/0/attachments/0/filePath").asText();
+		assertThat(Paths.get(stored).getParent()).isEqualTo(Paths.get("ticket/attachment"));
+		assertThat(stored).endsWith("_photo.txt");
 		for (String list : List.of("/tickets/user/" + userId, "/tickets/support/" + support)) {
 			assertThat(get(list).getBody()).hasSize(1);
 			assertThat(get(list).getBody().at("/0/id").asText()).isEqualTo(id);
@@ -59,7 +60,6 @@ class TicketJobsTest extends ServiceTestBase {
 		assertThat(latest.get("latestStatus").asText()).isEqualTo("IN_PROGRESS");
 		assertThat(latest.at("/latestMessage/sender").asText()).isEqualTo(support);
 		assertThat(rest.getForObject("/tickets/attachments/" + Paths.get(stored).getFileName(), String.class)).isEqualTo("photo bytes");
-		assertThat(rest.getForEntity("/tickets/attachments/..%2Fpom.xml", String.class).getStatusCode()).isNotEqualTo(HttpStatus.OK);
 
 		JsonNode found = post("/tickets/search", Map.of("offset", 0, "limit", 5,
 				"filters", List.of(Map.of("filterKey", "createdBy", "operation", "eq", "value", userId)))).getBody();

@@ -94,7 +94,26 @@ class CartAndPurchaseRequestTest extends ServiceTestBase {
 	@Test
 	void compareTakesTheCatalogsChangesAndTotalsThePurchaseRequestByLine() {
 		String userId = signUp(unique("compare") + "@acme.test");
-		String itemId = unique("ONDC:RET10~IND~std:080~seller~P1");
+		String repriced = saveSummary(unique("item"), 120.0, 5L);
+		String scarce = saveSummary(unique("item"), 50.0, 1L);
+		String cartId = post("/cart", Map.of("userId", userId, "status", "IN-PROGRESS")).getBody().get("id").asText();
+		String prNumber = unique("PR");
+		post("/cart/item", Map.of("userId", userId, "cartId", cartId, "prNumber", prNumber,
+				"items", List.of(catalogLine(repriced, 100.0, 2), catalogLine(scarce, 50.0, 3))));
+		post("/purchaserequest", Map.of("userId", userId, "cartId", cartId, "prNumber", prNumber, "status", "DRAFT", "totalPrice", 380.0));
+
+		JsonNode compared = post("/cart/item/compare", Map.of("userId", userId, "prNumber", prNumber)).getBody();
+		JsonNode diffs = compared.get("itemDiff");
+		assertThat(diffs).hasSize(2);
+		assertThat(diffs.findValuesAsText("name")).containsExactlyInAnyOrder("price", "quantity");
+		assertThat(diffs.findValuesAsText("previousValue")).containsExactlyInAnyOrder("100.0", "3");
+		assertThat(diffs.findValuesAsText("currentValue")).containsExactlyInAnyOrder("120.0", "1");
+		// 2 x 120 and 1 x 50, with 10 tax and 5 delivery a line
+		assertThat(compared.at("/itemResponse/totalPrice").asDouble()).isEqualTo(320.0);
+		assertThat(get("/purchaserequest/" + prNumber).getBody().at("/0/totalPrice").asDouble()).isEqualTo(320.0);
+	}
+
+	private String saveSummary(String itemId, double price, long available) {
 		CatalogSummary summary = new CatalogSummary();
 		summary.setDomain("ONDC:RET10");
 		summary.setItemId(itemId);
@@ -102,23 +121,16 @@ class CartAndPurchaseRequestTest extends ServiceTestBase {
 		summary.setItemShortDesc("Long grain");
 		summary.setItemPriceCurrency("INR");
 		summary.setItemImage("NA");
-		summary.setItemPriceValue(120.0);
-		summary.setItemQuantity(1L);
+		summary.setItemPriceValue(price);
+		summary.setItemQuantity(available);
 		catalogSummaryRepository.save(summary);
-		String cartId = post("/cart", Map.of("userId", userId, "status", "IN-PROGRESS")).getBody().get("id").asText();
-		String prNumber = unique("PR");
-		Map<String, Object> line = line(itemId, 100.0, 2, 10.0);
-		line.putAll(Map.of("itemName", "Rice", "description", "Long grain", "currency", "INR", "image", "NA", "domain", "ONDC:RET10"));
-		post("/cart/item", Map.of("userId", userId, "cartId", cartId, "prNumber", prNumber, "items", List.of(line)));
-		post("/purchaserequest", Map.of("userId", userId, "cartId", cartId, "prNumber", prNumber, "status", "DRAFT", "totalPrice", 220.0));
+		return itemId;
+	}
 
-		JsonNode compared = post("/cart/item/compare", Map.of("userId", userId, "prNumber", prNumber)).getBody();
-		assertThat(compared.at("/itemDiff/0/details").findValuesAsText("name")).containsExactlyInAnyOrder("price", "quantity");
-		assertThat(compared.at("/itemDiff/0/details").findParents("name").stream().filter(d -> d.get("name").asText().equals("price"))
-				.findFirst().get().get("previousValue").asText()).isEqualTo("100.0");
-		assertThat(compared.at("/itemResponse/items/0/totalPrice").asDouble()).isEqualTo(120.0);
-		assertThat(compared.at("/itemResponse/totalPrice").asDouble()).isEqualTo(120 + 10 + 5);
-		assertThat(get("/purchaserequest/" + prNumber).getBody().at("/0/totalPrice").asDouble()).isEqualTo(120 + 10 + 5);
+	private static Map<String, Object> catalogLine(String itemId, double price, int quantity) {
+		Map<String, Object> line = line(itemId, price, quantity, 10.0);
+		line.putAll(Map.of("itemName", "Rice", "description", "Long grain", "currency", "INR", "image", "NA", "domain", "ONDC:RET10"));
+		return line;
 	}
 
 	private static Map<String, Object> line(String itemId, double price, int quantity, double tax) {
