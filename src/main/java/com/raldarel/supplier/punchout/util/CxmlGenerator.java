@@ -20,17 +20,7 @@ public class CxmlGenerator {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<!DOCTYPE cXML SYSTEM \"http://xml.cxml.org/schemas/cXML/1.2.014/cXML.dtd\">\n"
                 + "<cXML payloadID=\"123456789@company.com\" timestamp=\"" + Instant.now() + "\">\n"
-                + "  <Header>\n"
-                + "    <From><Credential domain=\"NetworkId\"><Identity>" + escapeXml(buyerId) + "</Identity></Credential></From>\n"
-                + "    <To><Credential domain=\"NetworkId\"><Identity>Amazon</Identity></Credential></To>\n"
-                + "    <Sender>\n"
-                + "      <Credential domain=\"NetworkId\">\n"
-                + "        <Identity>" + escapeXml(buyerId) + "</Identity>\n"
-                + "        <SharedSecret>" + escapeXml(sharedSecret) + "</SharedSecret>\n"
-                + "      </Credential>\n"
-                + "      <UserAgent>buyerapp</UserAgent>\n"
-                + "    </Sender>\n"
-                + "  </Header>\n"
+                + header(buyerId, sharedSecret)
                 + "  <Request deploymentMode=\"test\">\n"
                 + "    <PunchOutSetupRequest operation=\"create\">\n"
                 + "      <BuyerCookie>" + escapeXml(buyerCookie) + "</BuyerCookie>\n"
@@ -66,17 +56,7 @@ public class CxmlGenerator {
         }
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<cXML payloadID=\"" + escapeXml(buyerCookie) + "@buyerapp\" timestamp=\"" + Instant.now() + "\">\n"
-                + "  <Header>\n"
-                + "    <From><Credential domain=\"NetworkId\"><Identity>" + escapeXml(buyerId) + "</Identity></Credential></From>\n"
-                + "    <To><Credential domain=\"NetworkId\"><Identity>" + escapeXml(buyerId) + "</Identity></Credential></To>\n"
-                + "    <Sender>\n"
-                + "      <Credential domain=\"NetworkId\">\n"
-                + "        <Identity>" + escapeXml(buyerId) + "</Identity>\n"
-                + "        <SharedSecret>" + escapeXml(sharedSecret) + "</SharedSecret>\n"
-                + "      </Credential>\n"
-                + "      <UserAgent>buyerapp</UserAgent>\n"
-                + "    </Sender>\n"
-                + "  </Header>\n"
+                + header(buyerId, sharedSecret)
                 + "  <Request deploymentMode=\"test\">\n"
                 + "    <OrderRequest>\n"
                 + "      <OrderRequestHeader orderID=\"" + escapeXml(buyerCookie) + "\" orderDate=\"" + Instant.now()
@@ -87,6 +67,20 @@ public class CxmlGenerator {
                 + "    </OrderRequest>\n"
                 + "  </Request>\n"
                 + "</cXML>";
+    }
+
+    private static String header(String buyerId, String sharedSecret) {
+        return "  <Header>\n"
+                + "    <From><Credential domain=\"NetworkId\"><Identity>" + escapeXml(buyerId) + "</Identity></Credential></From>\n"
+                + "    <To><Credential domain=\"NetworkId\"><Identity>Amazon</Identity></Credential></To>\n"
+                + "    <Sender>\n"
+                + "      <Credential domain=\"NetworkId\">\n"
+                + "        <Identity>" + escapeXml(buyerId) + "</Identity>\n"
+                + "        <SharedSecret>" + escapeXml(sharedSecret) + "</SharedSecret>\n"
+                + "      </Credential>\n"
+                + "      <UserAgent>buyerapp</UserAgent>\n"
+                + "    </Sender>\n"
+                + "  </Header>\n";
     }
 
     // Escapes XML special characters so values cannot alter the document structure; null stays "null".

@@ -3,17 +3,15 @@ package com.raldarel.supplier.user.reqres;
 import java.time.LocalDateTime;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
+/**
+ * A stored purchase request: the fields of the request, its id and type, and who made it when.
+ */
 @Data
-public class PurchaseRequestResponse {
+@EqualsAndHashCode(callSuper = true)
+public class PurchaseRequestResponse extends PurchaseRequest {
     private String id;
-    private String userId;
-    private String cartId;
-    private String prNumber;
-    private String status;
-    private String title;
-    private Double totalPrice;
-    private String address;
     private String type;
     private String createdBy;
     private LocalDateTime createdAt;
