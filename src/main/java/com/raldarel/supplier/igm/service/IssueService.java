@@ -1,5 +1,6 @@
 package com.raldarel.supplier.igm.service;
 
+import com.raldarel.supplier.http.client.OndcRestClient;
 import com.raldarel.supplier.igm.dto.Action;
 import com.raldarel.supplier.igm.dto.Actor;
 import com.raldarel.supplier.igm.dto.ActorDetails;
@@ -14,7 +15,6 @@ import com.raldarel.supplier.igm.entities.IgmCategory;
 import com.raldarel.supplier.igm.entities.Ticket;
 import com.raldarel.supplier.igm.entities.TicketMessage;
 import com.raldarel.supplier.igm.repository.IgmCategoryRepository;
-import com.raldarel.supplier.http.client.OndcRestClient;
 import com.raldarel.supplier.payload.request.selectinit.HeaderRequest;
 import com.raldarel.supplier.utils.OndcHeader;
 import com.fasterxml.jackson.databind.ObjectMapper;
