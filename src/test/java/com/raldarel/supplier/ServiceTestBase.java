@@ -49,8 +49,7 @@ import org.springframework.test.context.DynamicPropertySource;
  * context, so tests keep apart by using their own ids, codes and e-mail addresses.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {
-		"spring.datasource.url=jdbc:postgresql://127.0.0.1:5432/supplier_test",
-		"sl.taskresponse.deletion.cron.time=* * * * * *" })
+		"spring.datasource.url=jdbc:postgresql://127.0.0.1:5432/supplier_test" })
 @ExtendWith(OutputCaptureExtension.class)
 public abstract class ServiceTestBase {
 

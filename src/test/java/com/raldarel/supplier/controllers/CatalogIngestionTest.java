@@ -15,7 +15,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.scheduling.config.ScheduledTaskRegistrar;
@@ -129,8 +128,17 @@ class CatalogIngestionTest extends ServiceTestBase {
 	}
 
 	@Test
-	void theTaskResponseCleanUpRunsOnItsCron(CapturedOutput output) {
-		await(() -> output.getOut().contains("Inside clean up task response method"), "clean up");
+	void theTaskResponseCleanUpDeletesTheCachedAnswersOfActiveSearchTasksOnly() throws Exception {
+		String city = unique("std");
+		String other = unique("std");
+		post("/scheduler", Map.of("domainName", city, "countryCode", "IND", "domainCode", "ONDC:RET10",
+				"stdCode", List.of(city), "scheduledType", "search", "cronExpression", "0 0 3 * * *"));
+		post("/on_search", catalog(city));
+		post("/on_search", catalog(other));
+
+		scheduledTaskConfig.cleanUpTaskResponse();
+		assertThat(post("/searchitembykey?domain=ONDC:RET10~IND~" + city, null).getBody()).isNull();
+		assertThat(post("/searchitembykey?domain=ONDC:RET10~IND~" + other, null).getBody()).hasSize(1);
 	}
 
 	private JsonNode hits() {

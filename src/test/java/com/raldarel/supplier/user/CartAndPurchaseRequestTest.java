@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
 
 class CartAndPurchaseRequestTest extends ServiceTestBase {
 
@@ -22,12 +23,17 @@ class CartAndPurchaseRequestTest extends ServiceTestBase {
 	CatalogSummaryRepository catalogSummaryRepository;
 
 	@Test
-	void addressesAreMadeChangedListedAndDeleted() {
+	void addressesAreMadeChangedListedAndDeletedWithOneDefault() {
 		String userId = signUp(unique("address") + "@acme.test");
 		JsonNode made = post("/address", Map.of("userId", userId, "firstName", "Asha", "addressOne", "1 MG Road",
 				"city", "Bengaluru", "isDefault", true)).getBody();
-		assertThat(post("/address", Map.of("userId", userId, "addressOne", "2 MG Road", "isDefault", true)).getStatusCode())
+		ResponseEntity<JsonNode> second = post("/address", Map.of("userId", userId, "addressOne", "2 MG Road",
+				"city", "Hubballi", "isDefault", false));
+		assertThat(second.getStatusCode()).isEqualTo(HttpStatus.CREATED);
+		assertThat(get("/address/" + userId).getBody().findValuesAsText("city")).containsExactlyInAnyOrder("Bengaluru", "Hubballi");
+		assertThat(post("/address", Map.of("userId", userId, "addressOne", "3 MG Road", "isDefault", true)).getStatusCode())
 				.isEqualTo(HttpStatus.BAD_REQUEST);
+		exchange(HttpMethod.DELETE, "/address/" + second.getBody().get("id").asText(), null);
 
 		String id = made.get("id").asText();
 		JsonNode changed = exchange(HttpMethod.PUT, "/address/" + id, Map.of("city", "Mysuru")).getBody();

@@ -36,7 +36,7 @@ public class UserAddressService {
 		
 		final List<UserAddress> isExistWithDefault = userAddressRepository.findByUserAndIsDefault(user.get(), Boolean.TRUE);
 		
-		if(!isExistWithDefault.isEmpty())
+		if(Boolean.TRUE.equals(request.getIsDefault()) && !isExistWithDefault.isEmpty())
 			return new ResponseEntity<Object>("Already exist address with default !!", HttpStatus.BAD_REQUEST);
 		
 		UserAddress address = new UserAddress();

@@ -13,6 +13,7 @@ import com.raldarel.supplier.payload.request.search.SearchMessage;
 import com.raldarel.supplier.payload.request.search.SearchRequest;
 import com.raldarel.supplier.payload.request.selectinit.SelectTag;
 import com.raldarel.supplier.repository.ScheduleTaskRepository;
+import com.raldarel.supplier.service.buyer.RedisService;
 import com.raldarel.supplier.service.buyer.ScheduleTaskService;
 import com.raldarel.supplier.service.buyer.SearchService;
 import com.raldarel.supplier.utils.OndcHeader;
@@ -56,6 +57,9 @@ public class ScheduleTaskServiceImpl  implements ScheduleTaskService{
 
     @Autowired
     OpensearchService opensearchService;
+
+    @Autowired
+    RedisService redisService;
 
     private static Logger  logger = LoggerFactory.getLogger(ScheduleTaskServiceImpl.class);
 
@@ -198,9 +202,11 @@ public class ScheduleTaskServiceImpl  implements ScheduleTaskService{
     @Override
     public void cleanUpTaskResponse(){
         logger.info("Inside cleanUpTaskResponse");
-
-
-
+        for (ScheduleTask task : scheduledTaskRepository.findByStatusAndScheduledType("active", "search")) {
+            for (String stdCode : task.getStdCode()) {
+                redisService.delete(task.getDomainCode() + "~" + task.getCountryCode() + "~" + stdCode);
+            }
+        }
     }
 
 
