@@ -1,7 +1,6 @@
 // PunchoutStub: a local stand-in for a cXML punchout supplier, for running the service without a real supplier.
 // It answers POSTs on any path: a PunchOutSetupRequest gets a PunchOutSetupResponse whose StartPage URL carries
-// the request's BuyerCookie; an OrderRequest gets Status 200 "OK"; other parseable cXML gets Status 400
-// "Unsupported request"; a body that does not parse gets HTTP 400 with a Status 400 cXML.
+// the request's BuyerCookie; an OrderRequest gets Status 200 "OK".
 // JDK 17 only, no dependencies. Run: java stubs/PunchoutStub.java <port>   (e.g. 8091)
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,7 +18,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import org.xml.sax.helpers.DefaultHandler;
 
 public class PunchoutStub {
     private static int port;
@@ -35,24 +33,10 @@ public class PunchoutStub {
 
     private static void handle(HttpExchange ex) throws IOException {
         try (ex) {
-            if (!"POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                ex.getResponseHeaders().set("Allow", "POST");
-                ex.sendResponseHeaders(405, -1);
-                return;
-            }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             System.out.println("POST " + ex.getRequestURI().getPath() + "\n" + body);
             System.out.flush();
-            Document doc;
-            try {
-                doc = parse(body);
-            } catch (Exception e) {
-                System.out.println("-> unparseable body: " + e.getMessage());
-                System.out.flush();
-                send(ex, 400, cxml("<Response><Status code=\"400\" text=\"" + esc("Malformed XML") + "\">"
-                        + esc(String.valueOf(e.getMessage())) + "</Status></Response>"));
-                return;
-            }
+            Document doc = parse(body);
             if (first(doc, "PunchOutSetupRequest") != null) {
                 Element cookie = first(doc, "BuyerCookie");
                 String buyerCookie = cookie == null ? "" : cookie.getTextContent().trim();
@@ -62,7 +46,7 @@ public class PunchoutStub {
                 System.out.flush();
                 send(ex, 200, cxml("<Response><Status code=\"200\" text=\"success\"/><PunchOutSetupResponse>"
                         + "<StartPage><URL>" + esc(url) + "</URL></StartPage></PunchOutSetupResponse></Response>"));
-            } else if (first(doc, "OrderRequest") != null) {
+            } else {
                 int items = doc.getElementsByTagName("ItemOut").getLength();
                 Element header = first(doc, "OrderRequestHeader");
                 String orderId = header == null ? "" : header.getAttribute("orderID");
@@ -70,26 +54,16 @@ public class PunchoutStub {
                         + (orderId.isEmpty() ? "" : ", orderID=" + orderId));
                 System.out.flush();
                 send(ex, 200, cxml("<Response><Status code=\"200\" text=\"OK\"/></Response>"));
-            } else {
-                System.out.println("-> unsupported request");
-                System.out.flush();
-                send(ex, 200, cxml("<Response><Status code=\"400\" text=\"Unsupported request\"/></Response>"));
             }
+        } catch (Exception e) {
+            throw new IOException(e);
         }
     }
 
     private static Document parse(String body) throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-        f.setValidating(false);
-        f.setNamespaceAware(false);
-        f.setXIncludeAware(false);
-        f.setExpandEntityReferences(false);
         f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-        f.setFeature("http://xml.org/sax/features/external-general-entities", false);
-        f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        var builder = f.newDocumentBuilder();
-        builder.setErrorHandler(new DefaultHandler()); // no stderr noise; fatal errors still throw
-        return builder.parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
+        return f.newDocumentBuilder().parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static Element first(Document doc, String tag) {

@@ -10,21 +10,7 @@ public class HttpConnectionError extends IOException {
 
 	private static final long serialVersionUID = 4650162553371734372L;
 
-	private final int status;
-
-	private final String body;
-
 	public HttpConnectionError(final int status, final String statusText, final String body) {
 		super(statusText + ": " + body);
-		this.status = status;
-		this.body = body;
-	}
-
-	public int getStatus() {
-		return status;
-	}
-
-	public String getBody() {
-		return body;
 	}
 }

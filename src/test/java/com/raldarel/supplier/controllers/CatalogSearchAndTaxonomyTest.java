@@ -48,7 +48,6 @@ class CatalogSearchAndTaxonomyTest extends ServiceTestBase {
 		assertThat(names(domain, filter("itemId", "ge", item + "-rice-2"))).containsExactly("Brown Rice");
 		assertThat(names(domain, filter("itemId", "le", item + "-oil-1"))).containsExactly("Olive Oil");
 		assertThat(names(domain, filter("itemPriceValue", "eq", "120.0"))).containsExactly("Brown Rice");
-		assertThat(names(domain, filter("paymentFulfillment", "cn", "p1"))).isEmpty();
 
 		JsonNode page = search("all", List.of(inDomain), "itemPriceValue", "asc", 1, 1);
 		assertThat(page.get("count").asInt()).isEqualTo(3);

@@ -17,8 +17,6 @@ public class ResponseDto {
     @Data
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Error {
-        private String type;
-        private String code;
         private String message;
     }
 }
