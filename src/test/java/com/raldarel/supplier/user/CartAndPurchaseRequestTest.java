@@ -54,7 +54,8 @@ class CartAndPurchaseRequestTest extends ServiceTestBase {
 		exchange(HttpMethod.PUT, "/cart/" + cartId, Map.of("cartDetails", "weekly"));
 		assertThat(get("/cart/" + cartId).getBody().get("cartDetails").asText()).isEqualTo("weekly");
 
-		JsonNode lines = post("/cart/item", Map.of("userId", userId, "cartId", cartId, "title", "Groceries",
+		String prNumber = unique("PR");
+		JsonNode lines = post("/cart/item", Map.of("userId", userId, "cartId", cartId, "prNumber", prNumber, "title", "Groceries",
 				"items", List.of(line("I1", 100.0, 2, 10.0), line("I2", 50.0, 1, 0.0)))).getBody();
 		assertThat(lines.get("totalPrice").asDouble()).isEqualTo(100 * 2 + 50 + 10 + 5 * 2);
 		String firstLine = lines.get("items").findParents("itemId").stream().filter(l -> l.get("itemId").asText().equals("I1"))
@@ -62,6 +63,22 @@ class CartAndPurchaseRequestTest extends ServiceTestBase {
 		JsonNode changed = exchange(HttpMethod.PUT, "/cart/item", Map.of("userId", userId, "cartId", cartId,
 				"items", List.of(Map.of("id", firstLine, "quantity", 3)))).getBody();
 		assertThat(changed.get("totalPrice").asDouble()).isEqualTo(100 * 3 + 50 + 10 + 5 * 2);
+		JsonNode retitled = exchange(HttpMethod.PUT, "/cart/item", Map.of("userId", userId, "prNumber", prNumber, "title", "Weekly")).getBody();
+		assertThat(retitled.get("items")).hasSize(2);
+		assertThat(retitled.get("title").asText()).isEqualTo("Weekly");
+		assertThat(post("/cart/item/compare", Map.of("userId", userId, "prNumber", prNumber)).getStatusCode()).isEqualTo(HttpStatus.OK);
+
+		String other = signUp(unique("cart") + "@acme.test");
+		String othersCart = post("/cart", Map.of("userId", other, "status", "IN-PROGRESS")).getBody().get("id").asText();
+		String othersLine = post("/cart/item", Map.of("userId", other, "cartId", othersCart, "items", List.of(line("I3", 10.0, 1, 0.0))))
+				.getBody().at("/items/0/id").asText();
+		for (String notOwn : List.of(othersLine, "no-such-line")) {
+			assertThat(exchange(HttpMethod.PUT, "/cart/item", Map.of("userId", userId, "cartId", cartId,
+					"items", List.of(Map.of("id", notOwn, "quantity", 9)))).getStatusCode()).isEqualTo(HttpStatus.BAD_REQUEST);
+			assertThat(exchange(HttpMethod.DELETE, "/cart/item?userId=" + userId + "&itemId=" + notOwn, null).getStatusCode())
+					.isEqualTo(HttpStatus.BAD_REQUEST);
+		}
+		assertThat(get("/cart/item?userId=" + other + "&cartId=" + othersCart).getBody().at("/items/0/quantity").asInt()).isEqualTo(1);
 		assertThat(get("/cart/item?userId=" + userId + "&cartId=" + cartId).getBody().get("items")).hasSize(2);
 
 		exchange(HttpMethod.DELETE, "/cart/item?userId=" + userId + "&itemId=" + firstLine, null);
@@ -95,6 +112,10 @@ class CartAndPurchaseRequestTest extends ServiceTestBase {
 		assertThat(found.get("count").asInt()).isEqualTo(1);
 		exchange(HttpMethod.DELETE, "/purchaserequestDetails?userId=" + userId + "&prNumber=" + prNumber, null);
 		assertThat(get("/purchaserequest/" + prNumber).getBody()).isEmpty();
+		for (String user : List.of(userId, "no-such-user")) {
+			assertThat(exchange(HttpMethod.DELETE, "/purchaserequestDetails?userId=" + user + "&prNumber=" + prNumber, null)
+					.getStatusCode()).isEqualTo(HttpStatus.BAD_REQUEST);
+		}
 	}
 
 	@Test
@@ -117,6 +138,11 @@ class CartAndPurchaseRequestTest extends ServiceTestBase {
 		// 2 x 120 and 1 x 50, with 10 tax and 5 delivery a line
 		assertThat(compared.at("/itemResponse/totalPrice").asDouble()).isEqualTo(320.0);
 		assertThat(get("/purchaserequest/" + prNumber).getBody().at("/0/totalPrice").asDouble()).isEqualTo(320.0);
+
+		post("/cart/item", Map.of("userId", userId, "cartId", cartId, "prNumber", prNumber, "items", List.of(catalogLine(unique("gone"), 30.0, 1))));
+		ResponseEntity<JsonNode> withoutCatalogEntry = post("/cart/item/compare", Map.of("userId", userId, "prNumber", prNumber));
+		assertThat(withoutCatalogEntry.getStatusCode()).isEqualTo(HttpStatus.OK);
+		assertThat(withoutCatalogEntry.getBody().at("/itemResponse/totalPrice").asDouble()).isEqualTo(320.0 + 30 + 10 + 5);
 	}
 
 	private String saveSummary(String itemId, double price, long available) {

@@ -19,4 +19,5 @@ public interface UserOrderRepository extends JpaRepository<UserOrder, String>, J
      * Returns a list, so several orders may share a poNumber for one user.
      */
     List<UserOrder> findByUserAndPoNumber(Users user, String poNumber);
+    List<UserOrder> findByUserAndStatusAndPoNumber(Users user, String status, String poNumber);
 }

@@ -71,6 +71,10 @@ public class UserAddressService {
 		
 		UserAddress address = existingAddress.get();
 		
+		if(Boolean.TRUE.equals(request.getIsDefault()) && userAddressRepository.findByUserAndIsDefault(address.getUser(), Boolean.TRUE)
+				.stream().anyMatch(other -> !other.getId().equals(id)))
+			return new ResponseEntity<Object>("Already exist address with default !!", HttpStatus.BAD_REQUEST);
+		
 		if(request.getAddressOne() != null)
 			address.setAddressOne(request.getAddressOne());
 		if(request.getAddressTwo() != null)

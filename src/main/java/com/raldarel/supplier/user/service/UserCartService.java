@@ -153,7 +153,7 @@ public class UserCartService {
 	
 	public ResponseEntity<Object> getCartById(String id){
 		Optional<UserCart> cart= userCartRepository.findById(id);
-		if(cart.isEmpty()) {
+		if(cart.isEmpty() || cart.get().getIsDeletd()) {
 			return new ResponseEntity<>("cart is empty !!", HttpStatus.BAD_REQUEST);
 		}
 		return new ResponseEntity<>(mapUserCartResponse(cart.get()), HttpStatus.OK);
@@ -297,7 +297,11 @@ public class UserCartService {
 		List<UserCartItem> updateItems =new ArrayList<>();
 		if(request.getItems() != null && !request.getItems().isEmpty()) {
 		for(UserCartItemReq req: request.getItems()) {
-			Optional<UserCartItem> itemRes = userCartItemRepository.findById(req.getId());		
+			Optional<UserCartItem> itemRes = userCartItemRepository.findById(req.getId())
+					.filter(i -> i.getUser().getId().equals(user.get().getId()));
+			if(itemRes.isEmpty()) {
+				return new ResponseEntity<>("no items for update !!", HttpStatus.BAD_REQUEST);
+			}
 			UserCartItem item= itemRes.get();
 			if(request.getTitle() != null) {
 				item.setTitle(request.getTitle());
@@ -352,10 +356,12 @@ public class UserCartService {
 			updateItems.add(item);
 		}
 		userCartItemRepository.saveAll(updateItems);
-		List<UserCartItem> items = userCartItemRepository.findByUserAndCartId(user.get(), request.getCartId());
+		List<UserCartItem> items = request.getCartId() != null ? userCartItemRepository.findByUserAndCartId(user.get(), request.getCartId())
+				: userCartItemRepository.findByUserAndPrNumber(user.get(), request.getPrNumber());
 		return new ResponseEntity<>(mapUserCartItemResponse(items),HttpStatus.OK);
 		}
-		List<UserCartItem> items= userCartItemRepository.findByUserAndCartId(user.get(), request.getCartId());
+		List<UserCartItem> items= request.getCartId() != null ? userCartItemRepository.findByUserAndCartId(user.get(), request.getCartId())
+				: userCartItemRepository.findByUserAndPrNumber(user.get(), request.getPrNumber());
 		for(UserCartItem req: items) {
 			if(request.getTitle() != null) {
 			req.setTitle(request.getTitle());
@@ -381,7 +387,11 @@ public class UserCartService {
 		}
 		
 		if(cartId==null && prNumber == null && itemId != null) {
-			Optional<UserCartItem>itemRes= userCartItemRepository.findById(itemId);
+			Optional<UserCartItem>itemRes= userCartItemRepository.findById(itemId)
+					.filter(i -> i.getUser().getId().equals(user.get().getId()));
+			if(itemRes.isEmpty()) {
+				return new ResponseEntity<>("no items for deletion !!", HttpStatus.BAD_REQUEST);
+			}
 			userCartItemRepository.delete(itemRes.get());
 			return new ResponseEntity<>("items are deleted !!", HttpStatus.OK);
 			}
@@ -421,6 +431,10 @@ public class UserCartService {
 		List<CartItemCompareDifferenceResponse> diffResponseList=new ArrayList<>();
 		for(UserCartItem userCartItem : items) {
 			CatalogSummary summary= catalogSummaryRepository.findByItemId(userCartItem.getItemId());
+			if(summary == null) {
+				updatedItems.add(userCartItem);
+				continue;
+			}
 			CartItemCompareDifferenceResponse diffResponse=new CartItemCompareDifferenceResponse();
 			diffResponse.setItemId(userCartItem.getId());
 			List<CartItemCompareDifferenceResponse.ItemDetails> diff=new ArrayList<>();
@@ -497,8 +511,10 @@ public class UserCartService {
 			Double packingFee=updatedItems.stream().mapToDouble(UserCartItem::getPackingFee).sum();
 			Double tax=updatedItems.stream().mapToDouble(UserCartItem::getTax).sum();
 			Double discount=updatedItems.stream().mapToDouble(UserCartItem::getDiscount).sum();
-			pr.setTotalPrice(totalPrice + convenienceFee + deliveryCharge + packingFee + tax - discount );
-			userPurchaseRequestRepository.save(pr);
+			if(pr != null) {
+				pr.setTotalPrice(totalPrice + convenienceFee + deliveryCharge + packingFee + tax - discount );
+				userPurchaseRequestRepository.save(pr);
+			}
 		}
 		result.setItemResponse(mapUserCartItemResponse(updatedItems));
 		if(!diffResponseList.isEmpty()) {

@@ -128,6 +128,9 @@ public class UserOrderService {
 		} else if (poNumber == null && status != null) {
 
 			orders = userOrderRepository.findByUserAndStatus(user.get(), status);
+		} else {
+
+			orders = userOrderRepository.findByUserAndStatusAndPoNumber(user.get(), status, poNumber);
 		}
 		if (!orders.isEmpty()) {
 			for (final UserOrder order : orders) {

@@ -141,7 +141,13 @@ public class UserPurchaseRequestService {
 
 	public ResponseEntity<Object> delete(final String userId, final String prNumber) {
 		final Optional<Users> user = userRepository.findById(userId);
+		if (user.isEmpty()) {
+			return new ResponseEntity<>("First singup with us !!", HttpStatus.BAD_REQUEST);
+		}
 		final UserPurchaseRequest result = userPurchaseRequestRepository.findByUserAndPrNumber(user.get(), prNumber);
+		if (result == null) {
+			return new ResponseEntity<>("no purchase request !!", HttpStatus.BAD_REQUEST);
+		}
 		userPurchaseRequestRepository.delete(result);
 		return new ResponseEntity<>("Deleted !!", HttpStatus.OK);
 	}
