@@ -6,6 +6,7 @@ import com.raldarel.supplier.ServiceTestBase;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.util.LinkedMultiValueMap;
 
@@ -66,6 +68,18 @@ class TicketJobsTest extends ServiceTestBase {
 		assertThat(found.get("count").asInt()).isEqualTo(1);
 		assertThat(found.at("/data/0/status").asText()).isEqualTo("IN_PROGRESS");
 		assertThat(found.at("/data/0/createdBy").asText()).startsWith("Test ");
+
+		Map<String, Object> othersTicket = new HashMap<>(ticket);
+		othersTicket.put("createdBy", signUp(unique("ticket") + "@acme.test"));
+		form.set("ticketData", new HttpEntity<>(json.writeValueAsString(othersTicket), jsonPart));
+		post("/tickets", form);
+		JsonNode mineOrSupports = post("/tickets/search", Map.of("dataOption", "any", "offset", 0, "limit", 5, "filters",
+				List.of(Map.of("filterKey", "createdBy", "operation", "eq", "value", userId),
+						Map.of("filterKey", "assignedTo", "operation", "eq", "value", support)))).getBody();
+		assertThat(mineOrSupports.get("count").asInt()).isEqualTo(1);
+		assertThat(mineOrSupports.get("data")).hasSize(1);
+		assertThat(post("/tickets/search", Map.of("offset", 0, "limit", 5, "filters",
+				List.of(Map.of("filterKey", "title", "operation", "eq", "value", "Torn bag")))).getStatusCode()).isEqualTo(HttpStatus.BAD_REQUEST);
 	}
 
 	private static ByteArrayResource file(String name, String content) {

@@ -107,10 +107,13 @@ public class TicketController {
     @PostMapping("/search")
     public ResponseEntity<Object> searchPurchaseRequest(@RequestBody FilterRequest request) {
 
-        Optional<String> userId = request.getFilters().stream()
+        Optional<String> userId = Optional.ofNullable(request.getFilters()).orElse(List.of()).stream()
                 .filter(f -> "createdBy".equals(f.getFilterKey()))
                 .map(Filter::getValue)
                 .findFirst();
+        if (userId.isEmpty()) {
+            return new ResponseEntity<>("createdBy filter is required !!", HttpStatus.BAD_REQUEST);
+        }
         TicketFilterResponseSpecificationBuilder builder = new TicketFilterResponseSpecificationBuilder();
         List<com.raldarel.supplier.user.reqres.Filter> criteriaList = request.getFilters();
         if ((criteriaList != null)) {

@@ -29,7 +29,7 @@ public class IgmCategoryService {
 		return repository.save(igm);
 	}
 
-	public void delete(Long id) {
+	public void delete(Integer id) {
 		repository.deleteById(id);
 	}
 
@@ -37,7 +37,7 @@ public class IgmCategoryService {
 	 * Copies every field except id, so null fields in updated clear the stored values; an unknown
 	 * id throws.
 	 */
-	public IgmCategory update(Long id, IgmCategory updated) {
+	public IgmCategory update(Integer id, IgmCategory updated) {
 		return repository.findById(id).map(existing -> {
 			existing.setCategory(updated.getCategory());
 			existing.setSubCategory(updated.getSubCategory());

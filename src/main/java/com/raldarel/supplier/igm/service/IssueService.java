@@ -142,8 +142,10 @@ public class IssueService {
 		descriptor.setCode(ticket.getIssueId());
 		// The ticket's issue id is matched against the enums column to get the descriptor text.
 		IgmCategory category = categoryRepository.findByEnums(ticket.getIssueId());
-		descriptor.setShort_desc(category.getSubCategory());
-		descriptor.setLong_desc(category.getIllustration());
+		if (category != null) {
+			descriptor.setShort_desc(category.getSubCategory());
+			descriptor.setLong_desc(category.getIllustration());
+		}
 		issue.setDescriptor(descriptor);
 		ActorInfo actorInfo = new ActorInfo();
 		Org org = new Org();

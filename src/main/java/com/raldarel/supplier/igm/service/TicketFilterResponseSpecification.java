@@ -38,10 +38,10 @@ public class TicketFilterResponseSpecification implements Specification<Ticket> 
         switch (Objects.requireNonNull(SearchOperation.getSimpleOperation(filter.getOperation()))) {
             case CONTAINS:
                 // The value must be an ISO date; it widens to that whole day, e.g. D becomes D
-                // 00:00:00 to D 23:59:59, both ends inclusive.
+                // 00:00:00 to D 23:59:59.999999, both ends inclusive.
                 if(filter.getFilterKey().equalsIgnoreCase("modifiedAt")){
                     String from = strToSearch+"T00:00:00.0";
-                    String to = strToSearch+"T23:59:59.0";
+                    String to = strToSearch+"T23:59:59.999999";
                     LocalDateTime fromDay =LocalDateTime.parse(from);
                     LocalDateTime toDay =LocalDateTime.parse(to);
                 	return cb.between(root.<LocalDateTime>get(filter.getFilterKey()),fromDay,toDay);

@@ -22,6 +22,7 @@ import com.raldarel.supplier.utils.GeneralUtility;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -115,7 +116,9 @@ public class TicketService {
 			}
 
 			Path filePath = resolveAttachmentPath(uploadDir, file.getOriginalFilename());
-			Files.copy(file.getInputStream(), filePath, StandardCopyOption.REPLACE_EXISTING);
+			try (InputStream in = file.getInputStream()) {
+				Files.copy(in, filePath, StandardCopyOption.REPLACE_EXISTING);
+			}
 
 			Attachment attachment = new Attachment();
 			attachment.setId(UUID.randomUUID().toString());
@@ -181,7 +184,9 @@ public class TicketService {
 
 					// Generate a unique file name
 					Path filePath = resolveAttachmentPath(uploadDir, file.getOriginalFilename());
-					Files.copy(file.getInputStream(), filePath, StandardCopyOption.REPLACE_EXISTING);
+					try (InputStream in = file.getInputStream()) {
+						Files.copy(in, filePath, StandardCopyOption.REPLACE_EXISTING);
+					}
 
 					// Save attachment details
 					Attachment attachment = new Attachment();
@@ -295,7 +300,9 @@ public class TicketService {
 		}
 
 		Path filePath = resolveAttachmentPath(uploadDir, file.getOriginalFilename());
-		Files.copy(file.getInputStream(), filePath, StandardCopyOption.REPLACE_EXISTING);
+		try (InputStream in = file.getInputStream()) {
+			Files.copy(in, filePath, StandardCopyOption.REPLACE_EXISTING);
+		}
 
 		Attachment attachment = new Attachment();
 		attachment.setId(UUID.randomUUID().toString());
@@ -330,10 +337,12 @@ public class TicketService {
 	    List<TicketSummary> response = new ArrayList<>();
 
 	    Optional<Users> user = userRepository.findById(userId);
-	    List<Users> users = utilis.usersByUserBasedOnRole(user.get());
+	    List<Users> users = user.map(utilis::usersByUserBasedOnRole).orElse(List.of());
 	    List<String> userIds = users.stream().map(Users::getId).collect(Collectors.toList());
 
-	    Page<Ticket> searchResult = ticketRepository.findAll(specification, page);
+	    // Only tickets of the allowed users are paged and counted.
+	    Page<Ticket> searchResult = ticketRepository.findAll(Specification.where(specification)
+	            .and((root, query, cb) -> root.get("createdBy").in(userIds)), page);
 	    List<Ticket> resutls = searchResult.getContent();
 
 	    for (Ticket res : resutls) {
