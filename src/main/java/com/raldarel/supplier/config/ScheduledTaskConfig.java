@@ -28,6 +28,8 @@ public class ScheduledTaskConfig implements SchedulingConfigurer {
 	ScheduleTaskService taskSchedulingService;
 	@Autowired
 	ScheduleTaskRepository discoveryScheduleRepository;
+	@Autowired
+	TaskScheduler scheduler;
 
 	public static Map<Integer, ScheduledFuture<?>> schedulerMap = new HashMap<>();
 
@@ -49,7 +51,7 @@ public class ScheduledTaskConfig implements SchedulingConfigurer {
 
 			for (ScheduleTask task : taskList) {
 				// the cron expression is re-read on every trigger so edits take effect without rescheduling
-				ScheduledFuture<?> scheduledTask = taskScheduler().schedule(() -> {
+				ScheduledFuture<?> scheduledTask = scheduler.schedule(() -> {
 					taskSchedulingService.scheduleTasks(task);
 				}, time -> {
 					CronTrigger crontrigger = new CronTrigger(discoveryScheduleRepository.findCronExpression(task.getId()));

@@ -1,7 +1,8 @@
 package com.raldarel.supplier.exception;
 
 /**
- * Unchecked, so callers need not declare it. getURI throws it when the built URL cannot be parsed.
+ * Unchecked, so callers need not declare it. RestClient and OpensearchRestClient throw it when a
+ * URL cannot be parsed.
  */
 public class ApplicationRuntimeException extends RuntimeException {
 

@@ -163,5 +163,9 @@ class BuyerActionsTest extends ServiceTestBase {
 		assertThat(res.getStatusCode()).isEqualTo(HttpStatus.INTERNAL_SERVER_ERROR);
 		assertThat(res.getBody().get("status").asInt()).isEqualTo(500);
 		assertThat(res.getBody().get("message").asText()).isNotEmpty();
+		Map<String, Object> order = Map.of("provider", Map.of("id", "P100"), "items", List.of(Map.of("id", "I1")),
+				"fulfillments", List.of(Map.of("id", "F1")), "payments", List.of(Map.of("type", "ON-FULFILLMENT")));
+		assertThat(post("/selectItem", Map.of("context", context, "message", Map.of("order", order))).getStatusCode())
+				.isEqualTo(HttpStatus.INTERNAL_SERVER_ERROR);
 	}
 }

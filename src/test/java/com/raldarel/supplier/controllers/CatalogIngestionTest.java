@@ -10,8 +10,12 @@ import com.raldarel.supplier.repository.ScheduleTaskRepository;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -42,6 +46,13 @@ class CatalogIngestionTest extends ServiceTestBase {
 		ObjectNode withoutPayments = catalog(city);
 		((ObjectNode) withoutPayments.at("/message/catalog")).remove("payments");
 		assertThat(post("/on_search", withoutPayments).getBody().at("/message/status").asText()).isEqualTo("NACK");
+
+		String busy = unique("std");
+		ObjectNode busyCatalog = catalog(busy);
+		ExecutorService callbacks = Executors.newFixedThreadPool(8);
+		callbacks.invokeAll(Collections.nCopies(8, (Callable<Object>) () -> post("/on_search", busyCatalog)));
+		callbacks.shutdown();
+		assertThat(post("/searchitembykey?domain=ONDC:RET10~IND~" + busy, null).getBody()).hasSize(8);
 	}
 
 	@Test

@@ -38,7 +38,7 @@ class PunchoutTest extends ServiceTestBase {
 		String basket = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<!DOCTYPE cXML SYSTEM \"http://xml.cxml.org/schemas/cXML/1.2.014/cXML.dtd\">\n"
 				+ "<cXML><Message><PunchOutOrderMessage><BuyerCookie>" + cookie.group(1) + "</BuyerCookie>"
-				+ item("SKU-1", 2, "10.50", "Pens &amp; pencils") + item("SKU-2", 1, "4.00", "Notebook")
+				+ item("SKU-1", 2, "10.50", "Pens &amp; pencils + 10% off") + item("SKU-2", 1, "4.00", "Notebook")
 				+ "</PunchOutOrderMessage></Message></cXML>";
 		LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
 		form.add("cxml-urlencoded", basket);
@@ -46,7 +46,7 @@ class PunchoutTest extends ServiceTestBase {
 
 		assertThat(stubLine("PunchoutStub", "OrderRequest, items=2, orderID=" + cookie.group(1))).isNotNull();
 		assertThat(itemRepository.findAll().stream().filter(i -> cookie.group(1).equals(i.getBuyerCookie()))
-				.map(UserPunchoutItem::getDescription)).containsExactlyInAnyOrder("Pens & pencils", "Notebook");
+				.map(UserPunchoutItem::getDescription)).containsExactlyInAnyOrder("Pens & pencils + 10% off", "Notebook");
 	}
 
 	private static String item(String part, int quantity, String price, String description) {

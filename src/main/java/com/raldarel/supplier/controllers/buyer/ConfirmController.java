@@ -93,7 +93,7 @@ public class ConfirmController {
 		  
 		  return response;
 		  } else {
-			  response.put("on_confirm" , confirmRes.getError()
+			  response.put("on_confirm" , confirmRes == null || confirmRes.getError() == null ? null : confirmRes.getError()
 						.getMessage());
 			  return response;
 			  } 

@@ -39,6 +39,8 @@ public class UtilityController {
         }
 		
 		  if (type.equalsIgnoreCase("taxonomies")) { csvService.saveTaxonomiesFromCSV(file);
+		  } else {
+			  return ResponseEntity.badRequest().body("Unsupported type " + type);
 		  }
 		 
         return ResponseEntity.ok("CSV file processed successfully!");

@@ -38,8 +38,9 @@ public class OnSearchController {
 
   private static final Logger logger = LoggerFactory.getLogger(OnSearchController.class);
 
+  // synchronized, so two callbacks for one city can't both extend the old cached list
   @PostMapping("/on_search")
-  public ResponseEntity<Object> processCatalog(@RequestBody final Object onSearchRequest) {
+  public synchronized ResponseEntity<Object> processCatalog(@RequestBody final Object onSearchRequest) {
 
     logger.info("== On Search Results Recevied==");
     OnApiResponse res = new OnApiResponse();

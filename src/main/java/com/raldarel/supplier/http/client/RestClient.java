@@ -69,7 +69,7 @@ public abstract class RestClient {
         try {
             uri = new URI(url);
         } catch (URISyntaxException e) {
-            e.printStackTrace();
+            throw new ApplicationRuntimeException("Unexpected error");
         }
         RequestEntity<Object> requestEntity = new RequestEntity<>(body, headers, HttpMethod.POST,
                 uri);
@@ -104,10 +104,11 @@ public abstract class RestClient {
             }
             if(path!=null) {
                 // The path must start with "/" because its first character is dropped. Each
-                // segment is URL-encoded separately, so "/" inside a segment value becomes "%2F".
+                // segment is URL-encoded separately, so "/" inside a segment value becomes "%2F"
+                // and a space "%20".
                 List<String> pathParams = Arrays.asList(path.substring(1, path.length()).split("/"));
                 for (String pathParam : pathParams) {
-                    url.append("/").append(URLEncoder.encode(pathParam, StandardCharsets.UTF_8));
+                    url.append("/").append(URLEncoder.encode(pathParam, StandardCharsets.UTF_8).replace("+", "%20"));
                 }
             }
             // If every value is null, the URL ends with a bare "?".

@@ -1,5 +1,7 @@
 package com.raldarel.supplier.opensearch.service;
 
+import com.raldarel.supplier.exception.ApplicationRuntimeException;
+
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -42,7 +44,7 @@ public class OpensearchRestClient {
 		try {
 			uri = new URI(path);
 		} catch (URISyntaxException e) {
-			e.printStackTrace();
+			throw new ApplicationRuntimeException("Unexpected error");
 		}
 		// The body is sent even on GET, because the _search call in OpensearchService passes its
 		// query this way.
@@ -68,7 +70,7 @@ public class OpensearchRestClient {
 		try {
 			uri = new URI(path);
 		} catch (URISyntaxException e) {
-			e.printStackTrace();
+			throw new ApplicationRuntimeException("Unexpected error");
 		}
 		RequestEntity<Object> requestEntity = new RequestEntity<>(body, headers, HttpMethod.POST, uri);
 		// POST takes the same steps as GET but logs nothing.

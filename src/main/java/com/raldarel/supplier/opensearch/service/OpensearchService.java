@@ -84,11 +84,11 @@ public class OpensearchService {
 				StringBuilder loopBuilder = new StringBuilder();
 				String jsonString = "";
 				try {
-					// If serialization fails, the row is still written, with an empty document
-					// line.
+					// If serialization fails, the row is left out of the bulk request.
 					jsonString = objectMapper.writeValueAsString(catalog);
 				} catch (JsonProcessingException e) {
 					e.printStackTrace();
+					continue;
 				}
 				// longValue() boxes the id as a Long so that contains can match the Long ids from
 				// the search. An id boxed as any other type would never be equal.

@@ -2,9 +2,6 @@ package com.raldarel.supplier.punchout.controller;
 
 import com.raldarel.supplier.punchout.service.PunchoutService;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.ui.Model;
@@ -31,9 +28,9 @@ public class PunchoutReturnController {
 		logger.info("request for punchout return with info {}", params);
         model.addAttribute("params", params);
 
-        String encodedXml = params.getFirst("cxml-urlencoded");
-        if (encodedXml != null) {
-            String decodedXml = URLDecoder.decode(encodedXml, StandardCharsets.UTF_8);
+        // the form field arrives already decoded
+        String decodedXml = params.getFirst("cxml-urlencoded");
+        if (decodedXml != null) {
             String result = punchoutService.convertPunchOutOrderMessageToOrderRequest(decodedXml);
             logger.info("after approval convertPunchOutOrderMessageToOrder response {}", result);
             return "cXML received, converted to OrderRequest, and sent to postapproval URL successfully";

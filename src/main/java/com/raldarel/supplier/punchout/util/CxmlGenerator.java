@@ -4,6 +4,7 @@ import com.raldarel.supplier.user.entities.UserPunchoutItem;
 
 import java.time.Instant;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Builds cXML punch-out messages as plain strings; no XML library is involved, so escapeXml is
@@ -19,7 +20,7 @@ public class CxmlGenerator {
             String buyerName, String buyerEmail) {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<!DOCTYPE cXML SYSTEM \"http://xml.cxml.org/schemas/cXML/1.2.014/cXML.dtd\">\n"
-                + "<cXML payloadID=\"123456789@company.com\" timestamp=\"" + Instant.now() + "\">\n"
+                + "<cXML payloadID=\"" + UUID.randomUUID() + "@buyerapp\" timestamp=\"" + Instant.now() + "\">\n"
                 + header(buyerId, sharedSecret)
                 + "  <Request deploymentMode=\"test\">\n"
                 + "    <PunchOutSetupRequest operation=\"create\">\n"

@@ -68,7 +68,10 @@ public class RedisServiceImpl implements RedisService {
     }
     @Override
     public String clearRedis() {
-        redisTemplate.getConnectionFactory().getConnection().flushAll();
+        redisTemplate.execute((RedisCallback<Void>) connection -> {
+            connection.flushAll();
+            return null;
+        });
         return "Redis cleared";
     }
     @Override

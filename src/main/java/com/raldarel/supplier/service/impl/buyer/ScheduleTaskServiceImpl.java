@@ -37,6 +37,7 @@ import java.util.concurrent.ScheduledFuture;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.scheduling.TaskScheduler;
 import org.springframework.scheduling.support.CronTrigger;
 import org.springframework.stereotype.Service;
 
@@ -60,6 +61,9 @@ public class ScheduleTaskServiceImpl  implements ScheduleTaskService{
 
     @Autowired
     RedisService redisService;
+
+    @Autowired
+    TaskScheduler taskScheduler;
 
     private static Logger  logger = LoggerFactory.getLogger(ScheduleTaskServiceImpl.class);
 
@@ -220,7 +224,7 @@ public class ScheduleTaskServiceImpl  implements ScheduleTaskService{
                 ObjectMapper objectMapper = new ObjectMapper();
                 ScheduleTask task = objectMapper.convertValue(schedulerRequest, ScheduleTask.class);
                 task.setId(id.get());
-                ScheduledFuture<?> scheduledTask = ScheduledTaskConfig.taskScheduler().schedule(
+                ScheduledFuture<?> scheduledTask = taskScheduler.schedule(
                         () -> scheduleTasks(task), new CronTrigger(schedulerRequest.getCronExpression()));
                 ScheduledTaskConfig.schedulerMap.put(id.get(), scheduledTask);
             }

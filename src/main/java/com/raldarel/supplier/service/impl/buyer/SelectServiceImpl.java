@@ -103,9 +103,8 @@ public class SelectServiceImpl implements SelectService {
 			InitGatwayRequest initRequest = createInitRequest(request);
 			return callInit(initRequest, bpp_uri);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("select failed", e);
 		}
-		return null;
 	}
 
 	private Object callInit(InitGatwayRequest initRequest, String bpp_uri) {
@@ -125,9 +124,8 @@ public class SelectServiceImpl implements SelectService {
 			logger.info("init item gateway completed -{} ", object);
 			return object;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("init failed", e);
 		}
-		return null;
 	}
 
 	private InitGatwayRequest createInitRequest(SelectItemRequest request) {

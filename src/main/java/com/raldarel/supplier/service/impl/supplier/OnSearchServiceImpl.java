@@ -10,6 +10,7 @@ import obvaria.supplier.onsearch.Providers;
 import com.raldarel.supplier.service.supplier.OnSearchSearvice;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.springframework.http.HttpStatus;
@@ -19,7 +20,7 @@ import org.springframework.stereotype.Service;
 @Service
 public class OnSearchServiceImpl implements OnSearchSearvice {
 
-	public static List<Item> items = new ArrayList<>();
+	public static List<Item> items = Collections.synchronizedList(new ArrayList<>());
 
 	@Override
 	public ResponseEntity<Object> processCatalog(CatalogRequest request) {
