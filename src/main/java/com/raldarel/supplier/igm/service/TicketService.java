@@ -346,9 +346,7 @@ public class TicketService {
 	    List<Ticket> resutls = searchResult.getContent();
 
 	    for (Ticket res : resutls) {
-	        if (userIds.contains(res.getCreatedBy())) {
-	            response.add(mapTicketSummary(res, users));
-	        }
+	        response.add(mapTicketSummary(res, users));
 	    }
 
 	    returnRes.setData(response);

@@ -20,6 +20,8 @@ public interface UserCartItemRepository extends JpaRepository<UserCartItem, Stri
 
     List<UserCartItem> findByUserAndPrNumber(Users user, String prNumber);
 
+    Optional<UserCartItem> findByIdAndUser(String id, Users user);
+
     /**
      * Searches across all users. A second row with the same itemId makes this throw instead of
      * returning a value.

@@ -297,8 +297,7 @@ public class UserCartService {
 		List<UserCartItem> updateItems =new ArrayList<>();
 		if(request.getItems() != null && !request.getItems().isEmpty()) {
 		for(UserCartItemReq req: request.getItems()) {
-			Optional<UserCartItem> itemRes = userCartItemRepository.findById(req.getId())
-					.filter(i -> i.getUser().getId().equals(user.get().getId()));
+			Optional<UserCartItem> itemRes = userCartItemRepository.findByIdAndUser(req.getId(), user.get());
 			if(itemRes.isEmpty()) {
 				return new ResponseEntity<>("no items for update !!", HttpStatus.BAD_REQUEST);
 			}
@@ -387,8 +386,7 @@ public class UserCartService {
 		}
 		
 		if(cartId==null && prNumber == null && itemId != null) {
-			Optional<UserCartItem>itemRes= userCartItemRepository.findById(itemId)
-					.filter(i -> i.getUser().getId().equals(user.get().getId()));
+			Optional<UserCartItem>itemRes= userCartItemRepository.findByIdAndUser(itemId, user.get());
 			if(itemRes.isEmpty()) {
 				return new ResponseEntity<>("no items for deletion !!", HttpStatus.BAD_REQUEST);
 			}
