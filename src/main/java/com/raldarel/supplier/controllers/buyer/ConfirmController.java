@@ -79,9 +79,9 @@ public class ConfirmController {
 		  Object on_confirm = this.redisService.readById("on_confirm~" +
 		  request.getContext().getTransaction_id());
 
-		  String opensearchItemResponseString =
+		  String onConfirmJson =
 		  objectMapper.writeValueAsString(on_confirm);
-		  ConfirmGatewayRequest result = objectMapper.readValue(opensearchItemResponseString, ConfirmGatewayRequest.class);
+		  ConfirmGatewayRequest result = objectMapper.readValue(onConfirmJson, ConfirmGatewayRequest.class);
 		  // Persist Order and Send Email
 		  if(result != null && result.getMessage()!=null && result.getMessage().getOrder()!=null &&
 		  result.getMessage().getOrder().getState()!=null) {

@@ -37,7 +37,7 @@ public class RunEventController {
 
     @GetMapping("/search")
     @CrossOrigin
-    public SseEmitter doTheJob(@RequestParam(name = "item", required = false) String item) {
+    public SseEmitter streamSearchResults(@RequestParam(name = "item", required = false) String item) {
         // SseEmitter takes its timeout in milliseconds: 60 seconds leave the event time to reach
         // the client.
         SseEmitter sseEmitter = new SseEmitter(Long.valueOf(60000));

@@ -34,7 +34,7 @@ public class SearchController {
 	GeneralUtility utilis;
 	
 	@Autowired
-	OnSearchCacheProcessServiceImpl onSearchServiceImpl;
+	OnSearchCacheProcessServiceImpl onSearchCacheProcessServiceImpl;
 
 	private static final Logger logger = LoggerFactory.getLogger(SearchController.class);
 
@@ -57,12 +57,12 @@ public class SearchController {
 	public Object pullitem(@RequestParam(name = "domain", required = true) String domain,
 			@RequestParam(name = "countryCode", required = true) String countryCode,
 			@RequestParam(name = "stdCode", required = true) String stdCode) {
-		return this.onSearchServiceImpl.pullItemByDomainCountryCodeStdCode(domain, countryCode, stdCode);
+		return this.onSearchCacheProcessServiceImpl.pullItemByDomainCountryCodeStdCode(domain, countryCode, stdCode);
 	}
 	
 	@GetMapping("/pullitembyitemid")
 	public Object pullitembyitem(@RequestParam(name = "itemId", required = true) String itemId) {
-		return this.onSearchServiceImpl.pullItemByItemId(itemId);
+		return this.onSearchCacheProcessServiceImpl.pullItemByItemId(itemId);
 	}
 	
 	@GetMapping("/clearCache")

@@ -34,7 +34,7 @@ public class OnSearchController {
   GeneralUtility utils;
 
   @Autowired
-  OnSearchCacheProcessServiceImpl onSearchServiceImpl;
+  OnSearchCacheProcessServiceImpl onSearchCacheProcessServiceImpl;
 
   private static final Logger logger = LoggerFactory.getLogger(OnSearchController.class);
 
@@ -95,7 +95,7 @@ public class OnSearchController {
 
   @PostMapping("/processdata")
   public ResponseEntity<Object> pullCatlogAndProcess() throws JsonProcessingException {
-    onSearchServiceImpl.pullCatlogAndProcess();
+    onSearchCacheProcessServiceImpl.pullCatlogAndProcess();
     return new ResponseEntity(HttpStatus.OK);
   }
 

@@ -8,7 +8,7 @@ import com.raldarel.supplier.config.ServiceProperties;
  */
 public class OndcProperties extends ServiceProperties {
     
-    public OndcProperties(String host, String baseUrl, Connection connection) {
-        super(host, baseUrl, connection);
+    public OndcProperties(String url, String context, Connection connection) {
+        super(url, context, connection);
     }
 }

@@ -105,7 +105,7 @@ public class TicketController {
     }
 
     @PostMapping("/search")
-    public ResponseEntity<Object> searchPurchaseRequest(@RequestBody FilterRequest request) {
+    public ResponseEntity<Object> searchTickets(@RequestBody FilterRequest request) {
 
         Optional<String> userId = Optional.ofNullable(request.getFilters()).orElse(List.of()).stream()
                 .filter(f -> "createdBy".equals(f.getFilterKey()))

@@ -19,9 +19,9 @@ public interface RedisService {
 
     void createSet(String type, String key);
 
-    Set<Object> getSetMembers(String type, String epoch);
+    Set<Object> getSetMembers(String type, String date);
 
-    Set<Object> getSetMembers(String type);
+    Set<Object> getSetMembers(String setName);
 
     HashMap<Object, Integer> getAllSets(String type);
 

@@ -4,5 +4,5 @@ import com.raldarel.supplier.exception.ConnectionException;
 import com.raldarel.supplier.exception.OndcClientException;
 
 public interface SearchService {
-    Object getSearchByItemResults(String type, Object requestBody) throws ConnectionException, OndcClientException;
+    Object getSearchByItemResults(String header, Object requestBody) throws ConnectionException, OndcClientException;
 }

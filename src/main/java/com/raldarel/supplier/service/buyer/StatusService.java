@@ -10,8 +10,8 @@ import com.raldarel.supplier.payload.request.status.StatusGatewayRequest;
 public interface StatusService {
 
 	/**
-	 * The id is passed alongside the request. Its meaning is up to each implementation.
+	 * The url is the seller app's base URI that the status call is posted to.
 	 */
-	Object statusItem(StatusGatewayRequest request, String id) throws ConnectionException, OndcClientException;
+	Object statusItem(StatusGatewayRequest request, String url) throws ConnectionException, OndcClientException;
 
 }

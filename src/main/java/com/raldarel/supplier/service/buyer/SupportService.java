@@ -9,7 +9,7 @@ import com.raldarel.supplier.exception.OndcClientException;
 public interface SupportService {
 
     /**
-     * RatingController does not catch these, so both checked exceptions reach the endpoint's
+     * SupportController does not catch these, so both checked exceptions reach the endpoint's
      * caller.
      */
     Response supportItem(SupportRequest request) throws ConnectionException, OndcClientException;

@@ -4,5 +4,5 @@ import com.raldarel.supplier.exception.ConnectionException;
 import com.raldarel.supplier.exception.OndcClientException;
 
 public interface TrackService {
-    Object trackItem(String header, Object trackItemRequest, String s) throws ConnectionException, OndcClientException;
+    Object trackItem(String header, Object trackItemRequest, String url) throws ConnectionException, OndcClientException;
 }

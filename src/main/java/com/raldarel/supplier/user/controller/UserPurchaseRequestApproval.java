@@ -16,8 +16,8 @@ public class UserPurchaseRequestApproval {
     UserPurchaseRequestApprovalService userPurchaseRequestApprovalService;
 
     @GetMapping("/prApproval/{prNumber}")
-    public ResponseEntity<Object> getPrApproval(@PathVariable(name = "prNumber",required = true)String prNumber) {
-        return userPurchaseRequestApprovalService.getPrApproval(prNumber);
+    public ResponseEntity<Object> approvePr(@PathVariable(name = "prNumber",required = true)String prNumber) {
+        return userPurchaseRequestApprovalService.approvePr(prNumber);
     }
 
 }

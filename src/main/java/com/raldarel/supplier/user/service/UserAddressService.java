@@ -34,9 +34,9 @@ public class UserAddressService {
 		if(user.isEmpty())
 			return new ResponseEntity<Object>("First singup with us !!", HttpStatus.BAD_REQUEST);
 		
-		final List<UserAddress> isExistWithDefault = userAddressRepository.findByUserAndIsDefault(user.get(), Boolean.TRUE);
+		final List<UserAddress> defaultAddresses = userAddressRepository.findByUserAndIsDefault(user.get(), Boolean.TRUE);
 		
-		if(Boolean.TRUE.equals(request.getIsDefault()) && !isExistWithDefault.isEmpty())
+		if(Boolean.TRUE.equals(request.getIsDefault()) && !defaultAddresses.isEmpty())
 			return new ResponseEntity<Object>("Already exist address with default !!", HttpStatus.BAD_REQUEST);
 		
 		UserAddress address = new UserAddress();
@@ -115,8 +115,8 @@ public class UserAddressService {
 		
 		List<UserAddressResponse> addressRes = new ArrayList<UserAddressResponse>();
 		
-		for (UserAddress add: addresses)
-			addressRes.add(mapUserAddress(add));
+		for (UserAddress address: addresses)
+			addressRes.add(mapUserAddress(address));
 		
 		return new ResponseEntity<Object>(addressRes, HttpStatus.OK);
 	}

@@ -361,14 +361,14 @@ public class UserCartService {
 		}
 		List<UserCartItem> items= request.getCartId() != null ? userCartItemRepository.findByUserAndCartId(user.get(), request.getCartId())
 				: userCartItemRepository.findByUserAndPrNumber(user.get(), request.getPrNumber());
-		for(UserCartItem req: items) {
+		for(UserCartItem item: items) {
 			if(request.getTitle() != null) {
-			req.setTitle(request.getTitle());
+			item.setTitle(request.getTitle());
 			}
 			if(request.getPrNumber() !=null) {
-				req.setPrNumber(request.getPrNumber());
+				item.setPrNumber(request.getPrNumber());
 			}
-			updateItems.add(req);
+			updateItems.add(item);
 		}
 		 userCartItemRepository.saveAll(updateItems);
 		return new ResponseEntity<>(mapUserCartItemResponse(updateItems),HttpStatus.OK);

@@ -190,9 +190,9 @@ public class UserOrderService {
 				if (catalogProvider != null) {
 					final ObjectMapper objectMapper = new ObjectMapper();
 					try {
-						final String requestString = objectMapper.writeValueAsString(catalogProvider.getProvider());
-						final ProviderDataExtractor req = objectMapper.readValue(requestString, ProviderDataExtractor.class);
-						order.setProviderName(req.getDescriptor().getName());
+						final String providerJson = objectMapper.writeValueAsString(catalogProvider.getProvider());
+						final ProviderDataExtractor providerData = objectMapper.readValue(providerJson, ProviderDataExtractor.class);
+						order.setProviderName(providerData.getDescriptor().getName());
 					} catch (final JsonProcessingException e) {
 						// provider name stays unset if the provider data cannot be mapped
 					}

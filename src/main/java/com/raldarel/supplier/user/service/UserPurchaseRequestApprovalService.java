@@ -14,7 +14,7 @@ public class UserPurchaseRequestApprovalService {
 	@Autowired
 	UserPurchaseRequestRepository userPurchaseRequestRepository;
 
-	public ResponseEntity<Object> getPrApproval(final String prNumber) {
+	public ResponseEntity<Object> approvePr(final String prNumber) {
 
 		final UserPurchaseRequest existingPurchaseReque = userPurchaseRequestRepository.findByPrNumberAndStatus(prNumber,
 				"SUBMITTED");

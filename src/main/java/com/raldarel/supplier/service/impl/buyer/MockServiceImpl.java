@@ -104,8 +104,8 @@ public class MockServiceImpl implements MockService {
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
 
-            OnSelectRequest catalog = mapper.readValue(inputStream, typeReference);
-            RequestEntity<Object> requestEntity = new RequestEntity<>(catalog, headers, HttpMethod.POST, uri);
+            OnSelectRequest callback = mapper.readValue(inputStream, typeReference);
+            RequestEntity<Object> requestEntity = new RequestEntity<>(callback, headers, HttpMethod.POST, uri);
 
             ResponseEntity<Object> response = restTemplate.exchange(requestEntity, Object.class);
             System.out.println(response.getBody());
@@ -136,8 +136,8 @@ public class MockServiceImpl implements MockService {
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
 
-            OnInitRequest catalog = mapper.readValue(inputStream, typeReference);
-            RequestEntity<Object> requestEntity = new RequestEntity<>(catalog, headers, HttpMethod.POST, uri);
+            OnInitRequest callback = mapper.readValue(inputStream, typeReference);
+            RequestEntity<Object> requestEntity = new RequestEntity<>(callback, headers, HttpMethod.POST, uri);
 
             ResponseEntity<Object> response = restTemplate.exchange(requestEntity, Object.class);
             System.out.println(response.getBody());
@@ -167,8 +167,8 @@ public class MockServiceImpl implements MockService {
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
 
-            OnConfirmRequest catalog = mapper.readValue(inputStream, typeReference);
-            RequestEntity<Object> requestEntity = new RequestEntity<>(catalog, headers, HttpMethod.POST, uri);
+            OnConfirmRequest callback = mapper.readValue(inputStream, typeReference);
+            RequestEntity<Object> requestEntity = new RequestEntity<>(callback, headers, HttpMethod.POST, uri);
 
             // A RestClientException from here is not caught inside this method.
             ResponseEntity<Object> response = restTemplate.exchange(requestEntity, Object.class);
@@ -199,8 +199,8 @@ public class MockServiceImpl implements MockService {
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
 
-            OnTrackRequest catalog = mapper.readValue(inputStream, typeReference);
-            RequestEntity<Object> requestEntity = new RequestEntity<>(catalog, headers, HttpMethod.POST, uri);
+            OnTrackRequest callback = mapper.readValue(inputStream, typeReference);
+            RequestEntity<Object> requestEntity = new RequestEntity<>(callback, headers, HttpMethod.POST, uri);
 
             ResponseEntity<Object> response = restTemplate.exchange(requestEntity, Object.class);
             System.out.println(response.getBody());
@@ -230,8 +230,8 @@ public class MockServiceImpl implements MockService {
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
 
-            OnCancelRequest catalog = mapper.readValue(inputStream, typeReference);
-            RequestEntity<Object> requestEntity = new RequestEntity<>(catalog, headers, HttpMethod.POST, uri);
+            OnCancelRequest callback = mapper.readValue(inputStream, typeReference);
+            RequestEntity<Object> requestEntity = new RequestEntity<>(callback, headers, HttpMethod.POST, uri);
 
             ResponseEntity<Object> response = restTemplate.exchange(requestEntity, Object.class);
             System.out.println(response.getBody());
@@ -261,8 +261,8 @@ public class MockServiceImpl implements MockService {
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
 
-            OnUpdateRequest catalog = mapper.readValue(inputStream, typeReference);
-            RequestEntity<Object> requestEntity = new RequestEntity<>(catalog, headers, HttpMethod.POST, uri);
+            OnUpdateRequest callback = mapper.readValue(inputStream, typeReference);
+            RequestEntity<Object> requestEntity = new RequestEntity<>(callback, headers, HttpMethod.POST, uri);
 
             ResponseEntity<Object> response = restTemplate.exchange(requestEntity, Object.class);
             System.out.println(response.getBody());
@@ -292,8 +292,8 @@ public class MockServiceImpl implements MockService {
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
 
-            OnStatusRequest catalog = mapper.readValue(inputStream, typeReference);
-            RequestEntity<Object> requestEntity = new RequestEntity<>(catalog, headers, HttpMethod.POST, uri);
+            OnStatusRequest callback = mapper.readValue(inputStream, typeReference);
+            RequestEntity<Object> requestEntity = new RequestEntity<>(callback, headers, HttpMethod.POST, uri);
 
             ResponseEntity<Object> response = restTemplate.exchange(requestEntity, Object.class);
             System.out.println(response.getBody());
@@ -324,8 +324,8 @@ public class MockServiceImpl implements MockService {
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
 
-            OnRatingRequest catalog = mapper.readValue(inputStream, typeReference);
-            RequestEntity<Object> requestEntity = new RequestEntity<>(catalog, headers, HttpMethod.POST, uri);
+            OnRatingRequest callback = mapper.readValue(inputStream, typeReference);
+            RequestEntity<Object> requestEntity = new RequestEntity<>(callback, headers, HttpMethod.POST, uri);
 
             ResponseEntity<Object> response = restTemplate.exchange(requestEntity, Object.class);
             System.out.println(response.getBody());
@@ -356,8 +356,8 @@ public class MockServiceImpl implements MockService {
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
 
-            OnSupportRequest catalog = mapper.readValue(inputStream, typeReference);
-            RequestEntity<Object> requestEntity = new RequestEntity<>(catalog, headers, HttpMethod.POST, uri);
+            OnSupportRequest callback = mapper.readValue(inputStream, typeReference);
+            RequestEntity<Object> requestEntity = new RequestEntity<>(callback, headers, HttpMethod.POST, uri);
 
             ResponseEntity<Object> response = restTemplate.exchange(requestEntity, Object.class);
             System.out.println(response.getBody());

@@ -42,11 +42,11 @@ public class SupportServiceImpl implements SupportService {
 			headers.setContentType(MediaType.APPLICATION_JSON);
 			Map<String, String> queryParams = new HashMap<>();
 
-			ResponseEntity<Response> cancelResponse = (ResponseEntity<Response>) ondcRestClient.invokePostRequest(
+			ResponseEntity<Response> response = ondcRestClient.invokePostRequest(
 					supportRequest, "/" + basePath,queryParams,headers, new ParameterizedTypeReference<Response>() {
 					});
 
-			return cancelResponse.getBody();
+			return response.getBody();
 		} catch (RestClientException ex) {
 			if (ex.getCause() instanceof SocketTimeoutException) {
 				throw new ConnectionException(ex, externalService);

@@ -26,11 +26,11 @@ public class OnSelectServiceImpl implements OnSelectService {
 
 	private Object getAck() {
 		CatalogResponse catalogResponse = new CatalogResponse();
-		CatalogResponseAck response2 = new CatalogResponseAck();
-		response2.setStatus("ACK");
+		CatalogResponseAck ack = new CatalogResponseAck();
+		ack.setStatus("ACK");
 
 		CatalogResponseMessage catalogResponseMessage = new CatalogResponseMessage();
-		catalogResponseMessage.setAck(response2);
+		catalogResponseMessage.setAck(ack);
 
 		catalogResponse.setMessage(catalogResponseMessage);
 		return catalogResponse;
