@@ -71,7 +71,7 @@ public class CatalogSummaryFilterResponseSpecification implements Specification<
 				Predicate[] predicateList = new Predicate[values.size()];
 
 				for (int i = 0; i < values.size(); i++) {
-					Predicate predicate = cb.equal(cb.lower(root.get(filter.getFilterKey())), (String) values.get(i));
+					Predicate predicate = cb.equal(cb.lower(root.get(filter.getFilterKey())), values.get(i));
 					predicateList[i] = predicate;
 				}
 				return cb.or(predicateList);
@@ -90,7 +90,7 @@ public class CatalogSummaryFilterResponseSpecification implements Specification<
     				Predicate[] predicateList = new Predicate[values.size()];
     
     				for (int i = 0; i < values.size(); i++) {
-    					Predicate predicate = cb.equal(cb.lower(root.get(filter.getFilterKey())), (String) values.get(i));
+    					Predicate predicate = cb.equal(cb.lower(root.get(filter.getFilterKey())), values.get(i));
     					predicateList[i] = predicate;
     				}
     				return cb.or(predicateList);

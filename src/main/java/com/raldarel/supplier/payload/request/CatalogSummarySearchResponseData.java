@@ -153,7 +153,7 @@ public class CatalogSummarySearchResponseData {
         final CatalogSummarySearchResponseData other = (CatalogSummarySearchResponseData) o;
         // A subclass that overrides canEqual can refuse equality with base instances, which keeps
         // a.equals(b) and b.equals(a) in agreement.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$itemPriceValue = this.getItemPriceValue();
         final Object other$itemPriceValue = other.getItemPriceValue();
         // Double.equals compares bit patterns, unlike ==. So NaN equals NaN, while 0.0 and -0.0

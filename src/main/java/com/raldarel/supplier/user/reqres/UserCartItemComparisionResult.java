@@ -27,7 +27,7 @@ public class UserCartItemComparisionResult {
 		if (o == this) return true;
 		if (!(o instanceof UserCartItemComparisionResult)) return false;
 		final UserCartItemComparisionResult other = (UserCartItemComparisionResult) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$itemResponse = this.getItemResponse();
 		final Object other$itemResponse = other.getItemResponse();
 		if (this$itemResponse == null ? other$itemResponse != null : !this$itemResponse.equals(other$itemResponse))

@@ -160,7 +160,7 @@ public class OnSearchCacheProcessServiceImpl {
 								summary.setItemQuantity(Long.parseLong(item.getQuantity().getAvailable().getCount()));
 								// Only the first image is kept. "NA" marks an item with no images.
 								if(!item.getDescriptor().getImages().isEmpty()) {
-									summary.setItemImage(((ProvidersDescriptor.Image) item.getDescriptor().getImages().get(0)).getUrl());
+									summary.setItemImage(item.getDescriptor().getImages().get(0).getUrl());
 								} else {
 									summary.setItemImage("NA");
 								}
