@@ -54,8 +54,7 @@ public class ScheduledTaskConfig implements SchedulingConfigurer {
 				ScheduledFuture<?> scheduledTask = scheduler.schedule(() -> {
 					taskSchedulingService.scheduleTasks(task);
 				}, time -> {
-					CronTrigger crontrigger = new CronTrigger(discoveryScheduleRepository.findCronExpression(task.getId()));
-					return crontrigger.nextExecution(time);
+					return new CronTrigger(discoveryScheduleRepository.findCronExpression(task.getId())).nextExecution(time);
 				});
 				schedulerMap.put(task.getId(), scheduledTask);
 			}

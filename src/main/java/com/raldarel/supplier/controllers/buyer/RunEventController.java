@@ -8,7 +8,6 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -88,12 +87,10 @@ public class RunEventController {
         ObjectMapper mapper = new ObjectMapper();
         TypeReference<CatalogRequest> typeReference = new TypeReference<CatalogRequest>() {
         };
-        InputStream inputStream;
 
         try {
             // The leading slash resolves the path from the classpath root.
-            inputStream = TypeReference.class.getResourceAsStream("/json/onSearchRequest.json");
-            return mapper.readValue(inputStream, typeReference);
+            return mapper.readValue(TypeReference.class.getResourceAsStream("/json/onSearchRequest.json"), typeReference);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -27,9 +27,7 @@ public class ScheduleTaskController {
 	@PostMapping("scheduler")
 	public ResponseEntity<Object> createTask(@RequestBody ScheduleTaskRequest schedulerRequest) {
 		logger.info("Inside createTask method");
-		boolean isValid = false;
-		isValid = CronExpression.isValidExpression(schedulerRequest.getCronExpression());
-		if (isValid) {
+		if (CronExpression.isValidExpression(schedulerRequest.getCronExpression())) {
 			taskSchedulingService.createNewScheduledTask(schedulerRequest);
 			return new ResponseEntity<>(HttpStatus.OK);
 		}

@@ -100,8 +100,7 @@ public class IssueService {
 	}
 
 	private List<Action> populateActions(Ticket ticket, String timeStamp) {
-		List<Action> actions = new ArrayList<>();
-		return actions;
+		return new ArrayList<>();
 	}
 
 	private Issue populateIssue(Ticket ticket, String timeStamp) {

@@ -65,8 +65,7 @@ public class CatalogSummaryService {
 	 */
 	public List<CatalogSummarySearchResponseData> getCatalogSummary() {
 		List<CatalogSummary> summary = catalogSummaryRepository.findAll();
-		List<CatalogSummarySearchResponseData> data = mapCatalogSummarySearchResponse(summary);
-		return data;
+		return mapCatalogSummarySearchResponse(summary);
 	}
 
 }

@@ -63,8 +63,7 @@ public class RedisServiceImpl implements RedisService {
 
     @Override
     public Set<String> readAll() {
-        Set<String> keys = redisTemplate.keys("*");
-        return keys;
+        return redisTemplate.keys("*");
     }
     @Override
     public String clearRedis() {
@@ -161,8 +160,7 @@ public class RedisServiceImpl implements RedisService {
     public long getEpochValue(){
         LocalDate today = LocalDate.now();
         LocalDateTime today_start = today.atStartOfDay();
-        Long startTime = today_start.atZone(ZoneId.systemDefault()).toInstant().getEpochSecond();
-        return startTime;
+        return today_start.atZone(ZoneId.systemDefault()).toInstant().getEpochSecond();
     }
 
     @Override
@@ -170,8 +168,7 @@ public class RedisServiceImpl implements RedisService {
         Instant instant1 = Instant.ofEpochSecond(epochSecond1);
         Instant instant2 = Instant.ofEpochSecond(epochSecond2);
         Duration duration = Duration.between(instant1, instant2);
-        long daysDifference = TimeUnit.SECONDS.toDays(duration.getSeconds());
-        return daysDifference;
+        return TimeUnit.SECONDS.toDays(duration.getSeconds());
     }
 
     @Override

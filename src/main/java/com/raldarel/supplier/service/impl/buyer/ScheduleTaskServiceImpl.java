@@ -229,9 +229,6 @@ public class ScheduleTaskServiceImpl  implements ScheduleTaskService{
                 ScheduledTaskConfig.schedulerMap.put(id.get(), scheduledTask);
             }
         }
-        else{
-             String s = "Task already exists";
-        }
     }
 
     @Transactional
