@@ -149,7 +149,7 @@ class BuyerActionsTest extends ServiceTestBase {
 		HttpResponse<String> res = HttpClient.newHttpClient().send(
 				HttpRequest.newBuilder(URI.create(BASE_URL + "/v1.0/search?item=rice")).build(), HttpResponse.BodyHandlers.ofString());
 
-		assertThat(res.statusCode()).isEqualTo(200);
+		assertThat(res.statusCode()).isEqualTo(HttpStatus.OK.value());
 		assertThat(res.body().split("event:Progress", -1)).hasSize(2);
 		assertThat(res.body()).contains("\"name\":\"Green Basket\"");
 	}
@@ -161,7 +161,7 @@ class BuyerActionsTest extends ServiceTestBase {
 		ResponseEntity<JsonNode> res = post("/selectGateway", Map.of("context", context, "message", Map.of()));
 
 		assertThat(res.getStatusCode()).isEqualTo(HttpStatus.INTERNAL_SERVER_ERROR);
-		assertThat(res.getBody().get("status").asInt()).isEqualTo(500);
+		assertThat(res.getBody().get("status").asInt()).isEqualTo(HttpStatus.INTERNAL_SERVER_ERROR.value());
 		assertThat(res.getBody().get("message").asText()).isNotEmpty();
 		Map<String, Object> order = Map.of("provider", Map.of("id", "P100"), "items", List.of(Map.of("id", "I1")),
 				"fulfillments", List.of(Map.of("id", "F1")), "payments", List.of(Map.of("type", "ON-FULFILLMENT")));

@@ -45,7 +45,7 @@ class UserJobsTest extends ServiceTestBase {
 
 		ResponseEntity<JsonNode> wrong = post("/user/login", Map.of("email", email, "password", "wrong"));
 		assertThat(wrong.getStatusCode()).isEqualTo(HttpStatus.UNAUTHORIZED);
-		assertThat(wrong.getBody().get("status").asInt()).isEqualTo(401);
+		assertThat(wrong.getBody().get("status").asInt()).isEqualTo(HttpStatus.UNAUTHORIZED.value());
 		String firstSession = post("/user/login", Map.of("email", email, "password", "secret")).getBody().get("sessionId").asText();
 		JsonNode second = post("/user/login", Map.of("email", email, "password", "secret")).getBody();
 		assertThat(second.get("id").asText()).isEqualTo(userId);
